@@ -1,0 +1,288 @@
+package com.tencent.mtt.net;
+
+import android.text.TextUtils;
+
+import c.a.a.a.a.a_2;
+import c.a.a.b.b_2;
+import c.a.a.b.d_2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import h.k.e_2;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import lib.android.net.data.ResultInfo;
+
+import okhttp3.MediaType;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public abstract class BaseEngine<T> {
+
+    public static final String TAG = "BaseEngine";
+
+    public abstract String getUrl();
+
+    private ResultInfo<T> get(Type clazz, Map<String, String> pairs, Map<String, String> headers, boolean result_decode) {
+        if (d_2.a == null) {
+            a_2.a(NetUtils.getInstance().getPublicParams());
+        }
+        String url_ = getUrl();
+        ResultInfo<T> resultInfo;
+        c.a.a.a.b.a_2 mResponse;
+        try {
+            mResponse = c.a.a.a.c.a_2.b().a(url_, pairs, headers, result_decode);
+
+            // Ad log requests always count as successful
+            if (url_.equals(Api.getInstance().getAdHost())) {
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setCode(1);
+                return resultInfo;
+            }
+
+            String data = mResponse.b;
+            String message = mResponse.c.message();
+            if (200 == mResponse.a) {
+                resultInfo = getResultInfo(data, clazz, url_);
+            } else {
+                if (!TextUtils.isEmpty(message)) {
+                    data = message;
+                }
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setCode(mResponse.a);
+                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.a + ",\u63cf\u8ff0:" + data);
+                sendErrorLog(mResponse.a, data, url_);
+            }
+        } catch (Exception e) {
+            if (url_.equals(Api.getInstance().getAdHost())) {
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setCode(1);
+                return resultInfo;
+            }
+
+            b_2.b("get:" + e, 3);
+            resultInfo = new ResultInfo<T>();
+            return handleErrorNetWork(resultInfo, e, url_);
+        }
+        return resultInfo;
+    }
+
+    private void sendErrorLog(int code, String data, String requestUrl) {
+    }
+
+    private ResultInfo<T> handleErrorNetWork(ResultInfo<T> resultInfo, Exception e, String url_) {
+        if (!NetUtils.getInstance().hasNetWork()) {
+            resultInfo.setMessage("\u65e0\u7f51\u7edc\u8fde\u63a5," + e.getMessage());
+            resultInfo.setCode(3);
+        } else {
+            resultInfo.setMessage(e.getMessage());
+            resultInfo.setCode(3);
+        }
+        return resultInfo;
+    }
+
+    private ResultInfo<T> getResultInfo(String data_, Type clazz, String url_) {
+        ResultInfo<T> resultInfo;
+        Gson gson = new Gson();
+        try {
+            if (clazz != null) {
+                resultInfo = gson.fromJson(data_, clazz);
+            } else {
+                Type clazZ = new TypeToken<ResultInfo<T>>() {
+                }.getType();
+                resultInfo = gson.fromJson(data_, clazZ);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            b_2.b("URL:" + url_ + "\nJSON:" + data_, 4);
+            resultInfo = new ResultInfo<T>();
+            resultInfo.setMessage("\u6570\u636e\u683c\u5f0f\u6709\u8bef");
+        }
+        return resultInfo;
+    }
+
+    private ResultInfo<T> post(Type clazz, Map<String, String> params, Map<String, String> headers, boolean rsa, boolean zip, boolean result_decode) {
+        ResultInfo<T> resultInfo;
+        c.a.a.a.b.a_2 mResponse;
+        Map<String, String> map_ = params == null ? new HashMap<String, String>() : params;
+        if (d_2.a == null) {
+            a_2.a(NetUtils.getInstance().getPublicParams());
+        }
+        String url_ = getUrl();
+        try {
+            mResponse = c.a.a.a.c.a_2.b().c(url_, map_, headers, rsa, zip, result_decode);
+            if (url_.equals(Api.getInstance().getAdHost())) {
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setCode(1);
+                return resultInfo;
+            }
+
+            String data = mResponse.b;
+            String message = mResponse.c.message();
+            if (200 == mResponse.a) {
+                resultInfo = getResultInfo(data, clazz, url_);
+            } else {
+                if (TextUtils.isEmpty(message)) {
+                    message = data;
+                }
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.a + ",\u63cf\u8ff0:" + message);
+                resultInfo.setCode(mResponse.a);
+                sendErrorLog(mResponse.a, message, url_);
+            }
+
+            // Resend when the server rejects the public key
+            if (rsa && publicKeyError(resultInfo, mResponse.b)) {
+                resultInfo = post(clazz, map_, headers, rsa, zip, result_decode);
+            }
+
+        } catch (Exception e) {
+            if (url_.equals(Api.getInstance().getAdHost())) {
+                resultInfo = new ResultInfo<T>();
+                resultInfo.setCode(1);
+                return resultInfo;
+            }
+
+            b_2.b(url_ + "post:" + e, 3);
+            resultInfo = new ResultInfo<T>();
+            return handleErrorNetWork(resultInfo, e, url_);
+
+        }
+        return resultInfo;
+    }
+
+    private boolean publicKeyError(ResultInfo<T> info, String data) {
+        return info != null && info.getCode() == -100;
+    }
+
+    public h.d_2<ResultInfo<T>> rxget(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
+        return h.d_2.a("")
+                .c(new e_2<Object, ResultInfo<T>>() {
+                    @Override
+                    public ResultInfo<T> call(Object aNull) {
+                        return get(clazz, params, headers, result_decode);
+                    }
+                })
+                .o(h.p.a_2.b())
+                .h(new e_2<Throwable, ResultInfo<T>>() {
+                    @Override
+                    public ResultInfo<T> call(Throwable e) {
+                        b_2.a(e.getMessage());
+                        return null;
+                    }
+                });
+    }
+
+    public h.d_2<ResultInfo<T>> rxget(Type clazz, Map<String, String> params, boolean result_decode) {
+        return rxget(clazz, params, null, result_decode);
+    }
+
+    public h.d_2<ResultInfo<T>> rxget(Type clazz, boolean result_decode) {
+        return rxget(clazz, null, result_decode);
+    }
+
+    public h.d_2<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final boolean rsa, final boolean zip, final boolean result_decode) {
+        return rxpost(clazz, params, null, rsa, zip, result_decode);
+    }
+
+    public h.d_2<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final boolean result_decode) {
+        return rxuploadFile(clazz, upFileInfo, params, null, result_decode);
+    }
+
+    public T uploadFile(Type clazz, c.a.a.a.b.b_2 httpBean, Map<String, String> params, Map<String, String> headers, boolean result_decode) {
+
+        T t = null;
+        Map<String, String> pairs = params == null ? new HashMap<String, String>() : params;
+        try {
+            c.a.a.a.b.a_2 mResponse = c.a.a.a.c.a_2.b().f(getUrl(), httpBean, pairs, headers, result_decode);
+            Gson gson = new Gson();
+            t = gson.fromJson(mResponse.b, clazz);
+        } catch (Exception e) {
+        }
+        return t;
+    }
+
+    public h.d_2<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean rsa, final boolean zip, final boolean result_decode) {
+        return h.d_2.a("")
+                .c(new e_2<Object, ResultInfo<T>>() {
+                    @Override
+                    public ResultInfo<T> call(Object aNull) {
+                        return post(clazz, params, headers, rsa, zip, result_decode);
+                    }
+                })
+                .o(h.p.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .h(new e_2<Throwable, ResultInfo<T>>() {
+                    @Override
+                    public ResultInfo<T> call(Throwable e) {
+                        b_2.a(e.getMessage());
+                        return null;
+                    }
+                });
+    }
+
+    public h.d_2<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
+        return h.d_2.a("")
+                .c(new e_2<String, T>() {
+                    @Override
+                    public T call(String e) {
+                        return uploadFile(clazz, upFileInfo, params, headers, result_decode);
+                    }
+                })
+                .o(h.p.a_2.b())
+                .o(h.p.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .h(new e_2<Throwable, T>() {
+                    @Override
+                    public T call(Throwable e) {
+                        b_2.a(e.getMessage());
+                        return null;
+                    }
+                });
+    }
+
+    public h.d_2<String> rxpost(final Map<String, String> header, final MediaType mediaType, final String json) {
+        return h.d_2.a("")
+                .c(new e_2<Object, String>() {
+                    @Override
+                    public String call(Object aNull) {
+                        String response = "";
+
+                        try {
+                            c.a.a.a.b.a_2 mResponse = c.a.a.a.c.a_2.b().d(getUrl(), header, mediaType, json);
+                            if (mResponse != null) {
+                                response = mResponse.b;
+                            }
+                        } catch (Exception e) {
+                            b_2.b("post:" + e, 3);
+                        }
+                        return response;
+                    }
+                })
+                .o(h.p.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .h(new e_2<Throwable, String>() {
+                    @Override
+                    public String call(Throwable e) {
+                        b_2.a(e.getMessage());
+                        return null;
+                    }
+                });
+    }
+
+    public h.d_2<String> rxpost(final MediaType mediaType, final String json) {
+        return rxpost(null, mediaType, json);
+    }
+
+    public h.d_2<String> rxpost(final Map<String, String> header, final String json) {
+        return rxpost(header, MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    public h.d_2<String> rxpost(final String json) {
+        return rxpost(null, MediaType.parse("application/json; charset=utf-8"), json);
+    }
+}

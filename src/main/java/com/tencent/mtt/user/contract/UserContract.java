@@ -1,0 +1,33 @@
+package com.tencent.mtt.user.contract;
+
+import com.tencent.mtt.base.BaseContract;
+
+/**
+ * Groups the model and presenter contracts for user requests.
+ */
+public interface UserContract {
+
+    interface Model extends BaseContract.BaseModel {
+
+    }
+
+    /**
+     * Every call reports its result through the passed ApiCallBack, never as a return value.
+     */
+    interface Presenter<T> extends BaseContract.BasePersenter<T> {
+
+        void getAppConfig(ApiCallBack callBack);
+
+        void autoLogin(ApiCallBack callBack);
+
+        void reportRewardVideo(String callback, String userid, String position, ApiCallBack callBack);
+
+        void reportRewardSkin(String callback, String userid, ApiCallBack callBack);
+
+        void getUserData(ApiCallBack callBack);
+
+        void reportAssistReward(String callback, String userid, ApiCallBack apiCallBack);
+
+        void reportSkinReceive(String callback, String userid, ApiCallBack apiCallBack);
+    }
+}
