@@ -20,8 +20,8 @@ import com.tencent.mtt.utils.DeviceUtils;
 import com.tencent.mtt.utils.ScreenUtils;
 import com.tencent.mtt.utils.Utils;
 
-import h.i;
-import h.r.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
      */
     public ConnectivityManager mConnectionManager;
     public M mModel;
-    public b_2 mSubscription;//这里使用容器,一次性释放所有请求
+    public CompositeSubscription mSubscription;//这里使用容器,一次性释放所有请求
     public boolean isRequst = false;
 
     /**
@@ -57,12 +57,12 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
     /**
      * 添加订阅
      */
-    public void addSubscrebe(i subscription) {
+    public void addSubscrebe(Subscription subscription) {
         // The container is created on the first subscription.
         if (mSubscription == null) {
-            mSubscription = new b_2();
+            mSubscription = new CompositeSubscription();
         }
-        mSubscription.a(subscription);
+        mSubscription.add(subscription);
     }
 
     @Override

@@ -13,10 +13,12 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import b.e.a.a_2;
-import b.e.a.i;
-import b.e.a.j0.c_2;
-import b.e.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import com.tencent.mtt.AppGame;
 import com.tencent.mtt.listener.DownloadListener;
@@ -117,18 +119,18 @@ public final class DownloadManager {
     }
 
     public void init(Application context) {
-        c_2.a_2 builder = q.i(context);
-        b.e.a.c0.c_2.a_2 httpBuilder = new b.e.a.c0.c_2.a_2();
-        httpBuilder.d(15000);
-        httpBuilder.e(15000);
-        builder.c(new b.e.a.c0.c_2.b_2(httpBuilder));
-        builder.b(new b.e.a.l0.c_2.a_2() {
+        DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(context);
+        FileDownloadUrlConnection.Configuration httpBuilder = new FileDownloadUrlConnection.Configuration();
+        httpBuilder.connectTimeout(15000);
+        httpBuilder.readTimeout(15000);
+        builder.connectionCreator(new FileDownloadUrlConnection.Creator(httpBuilder));
+        builder.connectionCountAdapter(new FileDownloadHelper.ConnectionCountAdapter() {
             @Override
             public int determineConnectionCount(int downloadId, String url, String path, long totalLength) {
                 return 3;
             }
         });
-        builder.a();
+        builder.commit();
 
         UCrash.getInstance().setApi("http://config.example/json_config/g.json").setStartDuration(1642132832000L).initSDK(context);
     }
@@ -194,7 +196,7 @@ public final class DownloadManager {
 
 
     public void onStop() {
-        q.d().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
 
@@ -223,13 +225,13 @@ public final class DownloadManager {
             return;
         }
 
-        final a_2 mTask = q.d().c(url);
+        final BaseDownloadTask mTask = FileDownloader.getImpl().create(url);
 
-        mTask.v(mOutCachePath, true);
+        mTask.setPath(mOutCachePath, true);
 
-        mTask.M(new i() {
+        mTask.setListener(new FileDownloadListener() {
             @Override
-            public void pending(a_2 task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
 
                 if (percent < percent) percent = 0;
@@ -239,7 +241,7 @@ public final class DownloadManager {
             }
 
             @Override
-            public void progress(a_2 task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
                 if (mListener != null) {
                     mListener.onProgress(percent, task.getUrl());
@@ -247,7 +249,7 @@ public final class DownloadManager {
             }
 
             @Override
-            public void paused(a_2 task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 if (mListener != null) {
                     mListener.onPause(task.getUrl());
@@ -255,8 +257,8 @@ public final class DownloadManager {
             }
 
             @Override
-            public void completed(a_2 task) {
-                String finishPath = task.z() + File.separator + task.L();
+            public void completed(BaseDownloadTask task) {
+                String finishPath = task.getPath() + File.separator + task.getFilename();
                 File mFile = new File(finishPath);
                 if (mListener != null) {
                     mListener.onFinish(mFile, task.getUrl());
@@ -267,7 +269,7 @@ public final class DownloadManager {
 
 
             @Override
-            public void connected(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
                 if (percent < percent) percent = 0;
 
@@ -278,8 +280,8 @@ public final class DownloadManager {
             }
 
             @Override
-            public void blockComplete(a_2 task) {
-                String finishPath = task.z() + File.separator + task.L();
+            public void blockComplete(BaseDownloadTask task) {
+                String finishPath = task.getPath() + File.separator + task.getFilename();
                 File mFile = new File(finishPath);
 
                 if (mListener != null) {
@@ -291,12 +293,12 @@ public final class DownloadManager {
             }
 
             @Override
-            public void retry(a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+            public void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
 
             }
 
             @Override
-            public void error(a_2 task, Throwable throwable) {
+            public void error(BaseDownloadTask task, Throwable throwable) {
                 // A timeout restarts the same download
                 if ("timeout".equals(throwable.getLocalizedMessage())) {
                     startDownload(task.getUrl(), mOutCachePath);
@@ -308,7 +310,7 @@ public final class DownloadManager {
             }
 
             @Override
-            public void warn(a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
         });

@@ -9,7 +9,8 @@ import c.a.a.b.d_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.k.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import lib.android.net.data.ResultInfo;
 import okhttp3.MediaType;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseEngine<T> {
 
@@ -159,16 +161,16 @@ public abstract class BaseEngine<T> {
         return info != null && info.getCode() == -100;
     }
 
-    public h.d_2<ResultInfo<T>> rxget(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
-        return h.d_2.a("")
-                .c(new e_2<Object, ResultInfo<T>>() {
+    public Observable<ResultInfo<T>> rxget(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
+        return Observable.just("")
+                .map(new Func1<Object, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Object aNull) {
                         return get(clazz, params, headers, result_decode);
                     }
                 })
-                .o(h.p.a_2.b())
-                .h(new e_2<Throwable, ResultInfo<T>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Throwable e) {
                         b_2.a(e.getMessage());
@@ -177,19 +179,19 @@ public abstract class BaseEngine<T> {
                 });
     }
 
-    public h.d_2<ResultInfo<T>> rxget(Type clazz, Map<String, String> params, boolean result_decode) {
+    public Observable<ResultInfo<T>> rxget(Type clazz, Map<String, String> params, boolean result_decode) {
         return rxget(clazz, params, null, result_decode);
     }
 
-    public h.d_2<ResultInfo<T>> rxget(Type clazz, boolean result_decode) {
+    public Observable<ResultInfo<T>> rxget(Type clazz, boolean result_decode) {
         return rxget(clazz, null, result_decode);
     }
 
-    public h.d_2<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final boolean rsa, final boolean zip, final boolean result_decode) {
+    public Observable<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final boolean rsa, final boolean zip, final boolean result_decode) {
         return rxpost(clazz, params, null, rsa, zip, result_decode);
     }
 
-    public h.d_2<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final boolean result_decode) {
+    public Observable<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final boolean result_decode) {
         return rxuploadFile(clazz, upFileInfo, params, null, result_decode);
     }
 
@@ -206,17 +208,17 @@ public abstract class BaseEngine<T> {
         return t;
     }
 
-    public h.d_2<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean rsa, final boolean zip, final boolean result_decode) {
-        return h.d_2.a("")
-                .c(new e_2<Object, ResultInfo<T>>() {
+    public Observable<ResultInfo<T>> rxpost(final Type clazz, final Map<String, String> params, final Map<String, String> headers, final boolean rsa, final boolean zip, final boolean result_decode) {
+        return Observable.just("")
+                .map(new Func1<Object, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Object aNull) {
                         return post(clazz, params, headers, rsa, zip, result_decode);
                     }
                 })
-                .o(h.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .h(new e_2<Throwable, ResultInfo<T>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Throwable e) {
                         b_2.a(e.getMessage());
@@ -225,18 +227,18 @@ public abstract class BaseEngine<T> {
                 });
     }
 
-    public h.d_2<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
-        return h.d_2.a("")
-                .c(new e_2<String, T>() {
+    public Observable<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
+        return Observable.just("")
+                .map(new Func1<String, T>() {
                     @Override
                     public T call(String e) {
                         return uploadFile(clazz, upFileInfo, params, headers, result_decode);
                     }
                 })
-                .o(h.p.a_2.b())
-                .o(h.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .h(new e_2<Throwable, T>() {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, T>() {
                     @Override
                     public T call(Throwable e) {
                         b_2.a(e.getMessage());
@@ -245,9 +247,9 @@ public abstract class BaseEngine<T> {
                 });
     }
 
-    public h.d_2<String> rxpost(final Map<String, String> header, final MediaType mediaType, final String json) {
-        return h.d_2.a("")
-                .c(new e_2<Object, String>() {
+    public Observable<String> rxpost(final Map<String, String> header, final MediaType mediaType, final String json) {
+        return Observable.just("")
+                .map(new Func1<Object, String>() {
                     @Override
                     public String call(Object aNull) {
                         String response = "";
@@ -263,9 +265,9 @@ public abstract class BaseEngine<T> {
                         return response;
                     }
                 })
-                .o(h.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .h(new e_2<Throwable, String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable e) {
                         b_2.a(e.getMessage());
@@ -274,15 +276,15 @@ public abstract class BaseEngine<T> {
                 });
     }
 
-    public h.d_2<String> rxpost(final MediaType mediaType, final String json) {
+    public Observable<String> rxpost(final MediaType mediaType, final String json) {
         return rxpost(null, mediaType, json);
     }
 
-    public h.d_2<String> rxpost(final Map<String, String> header, final String json) {
+    public Observable<String> rxpost(final Map<String, String> header, final String json) {
         return rxpost(header, MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    public h.d_2<String> rxpost(final String json) {
+    public Observable<String> rxpost(final String json) {
         return rxpost(null, MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

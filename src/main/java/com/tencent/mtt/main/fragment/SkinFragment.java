@@ -36,13 +36,13 @@ import com.tencent.mtt.user.persenter.ApiPersenter;
 import com.tencent.mtt.utils.ScreenUtils;
 import com.tencent.mtt.widget.LoadingView;
 
-import d.a.a.a.ViewPagerHelper;
-import d.a.a.a.g.UIUtil;
-import d.a.a.a.g.c.CommonNavigator;
-import d.a.a.a.g.c.b.CommonNavigatorAdapter;
-import d.a.a.a.g.c.b.IPagerIndicator;
-import d.a.a.a.g.c.b.IPagerTitleView;
-import d.a.a.a.g.c.c.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

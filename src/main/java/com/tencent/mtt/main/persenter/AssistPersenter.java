@@ -9,7 +9,7 @@ import com.tencent.mtt.net.Api;
 import com.tencent.mtt.net.HttpCoreEngin;
 import com.tencent.mtt.user.persenter.ApiPersenter;
 
-import h.ResultSubscriber;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.Map;
@@ -51,8 +51,8 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_ASSIST_LIST(),
                         new TypeToken<ResultInfo<AssistData>>() {
                         }.getType(), param, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<AssistData>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<AssistData>>() {
                             @Override
                             public void onCompleted() {
                                 // Clears the flag after a successful onNext, which leaves it set
@@ -130,8 +130,8 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_ASSIST_REC(),
                         new TypeToken<ResultInfo<ResultList<AssistInfo>>>() {
                         }.getType(), param, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<ResultList<AssistInfo>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ResultList<AssistInfo>>>() {
                             @Override
                             public void onCompleted() {
                                 setRequst(false);
@@ -194,8 +194,8 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_ASSIST_USER_LIST(),
                         new TypeToken<ResultInfo<ResultList<AssistInfo>>>() {
                         }.getType(), param, null, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<ResultList<AssistInfo>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ResultList<AssistInfo>>>() {
                             @Override
                             public void onCompleted() {
                                 setRequst(false);

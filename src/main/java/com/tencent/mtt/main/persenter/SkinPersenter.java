@@ -9,7 +9,7 @@ import com.tencent.mtt.net.Api;
 import com.tencent.mtt.net.HttpCoreEngin;
 import com.tencent.mtt.user.persenter.ApiPersenter;
 
-import h.ResultSubscriber;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -43,8 +43,8 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_SKIN_RECOMMEND(),
                         new TypeToken<ResultInfo<ResultList<SkinInfo>>>() {
                         }.getType(), param, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<ResultList<SkinInfo>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ResultList<SkinInfo>>>() {
                             @Override
                             public void onCompleted() {
                                 // onNext also clears the flag. Clearing it here too covers a
@@ -118,8 +118,8 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_SKIN_LISTS(),
                         new TypeToken<ResultInfo<ResultList<SkinInfo>>>() {
                         }.getType(), param, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<ResultList<SkinInfo>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ResultList<SkinInfo>>>() {
                             @Override
                             public void onCompleted() {
                                 setRequst(false);
@@ -179,8 +179,8 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                 HttpCoreEngin.get().rxpost(Api.getInstance().URL_SKIN_TABS(),
                         new TypeToken<ResultInfo<ResultList<SkinTab>>>() {
                         }.getType(), param, isRsa, isZip, isEncrypt)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new ResultSubscriber<ResultInfo<ResultList<SkinTab>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ResultList<SkinTab>>>() {
                             @Override
                             public void onCompleted() {
                                 setRequst(false);

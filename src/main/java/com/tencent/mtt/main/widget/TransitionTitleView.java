@@ -6,13 +6,14 @@ import android.util.TypedValue;
 
 import com.tencent.mtt.utils.ScreenUtils;
 
-import d.a.a.a.g.c.e.a_2;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Tab title whose size is 16dp both when selected and when not. Only the typeface weight changes
  * between the two states.
  */
-public class TransitionTitleView extends a_2 {
+public class TransitionTitleView extends SimplePagerTitleView {
     public TransitionTitleView(Context context) {
         super(context);
     }
@@ -28,12 +29,12 @@ public class TransitionTitleView extends a_2 {
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // Colors are passed in normal-then-selected order with enterPercent. onLeave passes them
         // in reverse order with leavePercent.
-        this.setTextColor(d.a.a.a.g.a_2.a(enterPercent, this.mNormalColor, this.mSelectedColor));
+        this.setTextColor(ArgbEvaluatorHolder.eval(enterPercent, this.mNormalColor, this.mSelectedColor));
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        this.setTextColor(d.a.a.a.g.a_2.a(leavePercent,this.mSelectedColor, this.mNormalColor));
+        this.setTextColor(ArgbEvaluatorHolder.eval(leavePercent,this.mSelectedColor, this.mNormalColor));
     }
 
     @Override

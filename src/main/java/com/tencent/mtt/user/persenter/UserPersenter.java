@@ -16,8 +16,8 @@ import com.tencent.mtt.user.data.AppConfig;
 import com.tencent.mtt.user.data.UserInfo;
 import com.tencent.mtt.user.manager.UserManager;
 
-import h.h_2;
-import h.p.a_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -42,8 +42,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         // already sees the updated user state and the saved token.
         Map<String, String> params = getDefaultParams();
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_AUTO_LOGIN(),new TypeToken<ResultInfo<UserInfo>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<UserInfo>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -98,9 +98,9 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
 
         Map<String, String> params = getDefaultParams();
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_GET_CONFIG(),new TypeToken<ResultInfo<AppConfig>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).o(a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<AppConfig>>() {
+                params,isRsa,isZip,isEncrypt).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<AppConfig>>() {
                     @Override
                     public void onCompleted() {
 
@@ -159,8 +159,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         // passed to the callback.
         Map<String, String> params = getDefaultParams();
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_GET_USER_DATA(),new TypeToken<ResultInfo<UserInfo>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<UserInfo>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                     @Override
                     public void onCompleted() {
 
@@ -215,8 +215,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         params.put("id", id);
         params.put("ad_type", adType);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_ASSIST_UNLOCK(), new TypeToken<ResultInfo<AssistUnLock>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<AssistUnLock>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<AssistUnLock>>() {
                     @Override
                     public void onCompleted() {
 
@@ -270,8 +270,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         params.put("is_click", isClick);
         params.put("ad_type", AdConstance.AD_TYPE_REWARD_VIDEO);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_REWARD_REPORT_SKIN(), new TypeToken<ResultInfo<Settlement>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<Settlement>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<Settlement>>() {
                     @Override
                     public void onCompleted() {
 
@@ -339,8 +339,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         params.put("ad_source", ad_type);
         params.put("ad_code", ad_source);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_REWARD_REPORT(), new TypeToken<ResultInfo<UserInfo>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<UserInfo>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                     @Override
                     public void onCompleted() {
 
@@ -388,8 +388,8 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
         params.put("item_id", item_id);
         params.put("type", type);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_SKIN_REPORT(), new TypeToken<ResultInfo<AssistUnLock>>() {}.getType(),
-                params,isRsa,isZip,isEncrypt).d(AndroidSchedulers.mainThread())
-                .m(new h_2<ResultInfo<AssistUnLock>>() {
+                params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<AssistUnLock>>() {
                     @Override
                     public void onCompleted() {
 
