@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
         }
 
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.Tab tab = tabLayout.createTab();
+            TabLayout.Tab tab = tabLayout.newTab();
             View view = inflater.inflate(R.layout.view_custom_tab, null);
             ((ImageView) view.findViewById(R.id.tab_iv)).setImageResource(imgResIds[i]);
             ((TextView) view.findViewById(R.id.tab_tv)).setText(titles[i]);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.mtt.R;
 import com.tencent.mtt.base.BaseFragment;
+import com.tencent.mtt.base.BasePersenter;
 import com.tencent.mtt.main.widget.SettingItem;
 import com.tencent.mtt.pangolin.data.PostConfig;
 import com.tencent.mtt.pangolin.manager.AdPostManager;
@@ -23,7 +24,7 @@ import com.tencent.mtt.widget.LayoutProvider;
 /**
  * Profile page with settings rows and an ad stream loaded on first show.
  */
-public class MineFragment extends BaseFragment {
+public class MineFragment extends BaseFragment<BasePersenter> {
 
     public ExpressAdView adDrawText;
 
