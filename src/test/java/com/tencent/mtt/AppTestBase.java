@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,11 +69,14 @@ public abstract class AppTestBase {
         c.a.a.b.d_2.a = null;
     }
 
-    /** Idles the main looper until the condition holds: answers arrive from io threads. */
+    /**
+     * Runs the main looper, its clock in step with real time, until the condition holds: answers
+     * arrive from io threads and the libraries post delayed messages.
+     */
     public void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             destroyFinished();
             if (condition.getAsBoolean()) {
                 return;

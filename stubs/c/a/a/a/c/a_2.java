@@ -95,7 +95,9 @@ public class a_2 {
     private HttpUrl withQuery(String url, Map<String, String> params) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.setQueryParameter(entry.getKey(), entry.getValue());
+            if (entry.getValue() != null) {
+                builder.setQueryParameter(entry.getKey(), entry.getValue());
+            }
         }
         return builder.build();
     }
