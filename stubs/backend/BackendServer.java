@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -99,7 +100,18 @@ public class BackendServer {
             if (in == null) {
                 send(ex, 404, "text/plain", "not found".getBytes());
             } else {
-                send(ex, 200, "application/vnd.android.package-archive", in.readAllBytes());
+                byte[] apk = in.readAllBytes();
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (range == null) {
+                    send(ex, 200, "application/vnd.android.package-archive", apk);
+                } else {
+                    // "bytes=from-" or "bytes=from-to", as the downloader asks
+                    String[] r = range.substring("bytes=".length()).split("-", -1);
+                    int from = Integer.parseInt(r[0]);
+                    int to = r[1].isEmpty() ? apk.length - 1 : Math.min(Integer.parseInt(r[1]), apk.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + apk.length);
+                    send(ex, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(apk, from, to + 1));
+                }
             }
         } else if (path.startsWith("/images/")) {
             send(ex, 200, "image/png", PNG);

@@ -7,6 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.mtt.manager.DownloadManager;
 import com.tencent.mtt.net.NetUtils;
@@ -17,6 +20,7 @@ import com.tencent.mtt.pangolin.manager.AdTXManager;
 import com.tencent.mtt.pangolin.manager.InsertManager;
 import com.tencent.mtt.pangolin.manager.PlayManager;
 import com.tencent.mtt.pangolin.manager.TipsUtils;
+import com.tencent.mtt.user.contract.ApiCallBack;
 import com.tencent.mtt.user.manager.UserManager;
 import com.tencent.mtt.user.persenter.ApiPersenter;
 
@@ -25,10 +29,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -39,6 +46,8 @@ import backend.BackendServer;
  */
 public abstract class AppTestBase {
     public BackendServer server;
+    /** The fault server between the app and the backend, once {@link #relay()} started it. */
+    public Relay relay;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @Before
@@ -51,6 +60,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        if (relay != null) {
+            relay.stop();
+        }
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -77,10 +89,10 @@ public abstract class AppTestBase {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            destroyFinished();
             if (condition.getAsBoolean()) {
                 return;
             }
+            destroyFinished();
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             try {
                 Thread.sleep(10);
@@ -88,6 +100,38 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Puts a {@link Relay} between the app and the backend. */
+    public Relay relay() {
+        try {
+            return relay = new Relay(server.port());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs one of the app's api calls and waits until it succeeds. */
+    public void call(Consumer<ApiCallBack> request) {
+        boolean[] done = new boolean[1];
+        request.accept(new ApiCallBack() {
+            public void onApiSuccess(Object data) { done[0] = true; }
+            public void onApiError(int code, String msg) { throw new AssertionError(code + " " + msg); }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs the app's get_config then guest_login, as Splash does. */
+    public void login() {
+        call(ApiPersenter.getInstance()::getAppConfig);
+        call(ApiPersenter.getInstance()::autoLogin);
+    }
+
+    /** Waits for the next activity the app starts. */
+    public Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(AppGame.getInstance()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -116,11 +160,47 @@ public abstract class AppTestBase {
     }
 
     private void destroyFinished() {
+        // The host stops a finished screen only after the screen it started has started.
+        if (shadowOf(AppGame.getInstance()).peekNextStartedActivity() != null) {
+            return;
+        }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
             if (controller.get().isFinishing()) {
                 controllers.remove(controller);
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /** The first shown view under root of the given type, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under root whose text is the given one, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

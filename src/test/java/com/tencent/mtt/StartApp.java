@@ -42,9 +42,9 @@ public class StartApp extends AppTestBase {
         start((Class) Class.forName(launcher.getComponent().getClassName()), launcher);
         MainActivity main = follow(MainActivity.class);
         View root = main.getWindow().getDecorView();
-        waitFor(() -> first(root, RecyclerView.class) != null && first(root, RecyclerView.class).getChildCount() > 0);
+        waitFor(() -> find(root, RecyclerView.class) != null && find(root, RecyclerView.class).getChildCount() > 0);
 
-        TabLayout tabs = first(root, TabLayout.class);
+        TabLayout tabs = find(root, TabLayout.class);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("tab " + i + ": " + ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_tv)).getText());
         }
@@ -57,21 +57,6 @@ public class StartApp extends AppTestBase {
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
         assertTrue(png.length() > 0);
-    }
-
-    private <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void printTexts(View view, String indent) {
