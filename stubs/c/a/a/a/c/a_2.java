@@ -7,6 +7,7 @@ import c.a.a.b.d_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -52,9 +53,7 @@ public class a_2 {
     public c.a.a.a.b.a_2 c(String url, Map<String, String> params, Map<String, String> headers, boolean rsa, boolean zip, boolean decode) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : withPublic(params).entrySet()) {
-            if (entry.getValue() != null) {
-                form.add(entry.getKey(), entry.getValue());
-            }
+            form.add(entry.getKey(), entry.getValue());
         }
         Request.Builder builder = new Request.Builder().url(url).post(form.build());
         return execute(builder, headers);
@@ -72,9 +71,7 @@ public class a_2 {
     public c.a.a.a.b.a_2 f(String url, c.a.a.a.b.b_2 file, Map<String, String> params, Map<String, String> headers, boolean decode) throws Exception {
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : withPublic(params).entrySet()) {
-            if (entry.getValue() != null) {
-                multipart.addFormDataPart(entry.getKey(), entry.getValue());
-            }
+            multipart.addFormDataPart(entry.getKey(), entry.getValue());
         }
         multipart.addFormDataPart(file.a, file.b.getName(), RequestBody.create(MediaType.parse(file.c), file.b));
         Request.Builder builder = new Request.Builder().url(url).post(multipart.build());
@@ -89,15 +86,15 @@ public class a_2 {
         if (params != null) {
             all.putAll(params);
         }
+        // okhttp takes no null values: a param without a value is left out
+        all.values().removeIf(Objects::isNull);
         return all;
     }
 
     private HttpUrl withQuery(String url, Map<String, String> params) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (entry.getValue() != null) {
-                builder.setQueryParameter(entry.getKey(), entry.getValue());
-            }
+            builder.setQueryParameter(entry.getKey(), entry.getValue());
         }
         return builder.build();
     }
