@@ -142,6 +142,7 @@ public class H5Activity extends BaseActivity {
         }
         PostConfig postConfig = AdPostManager.getInstance().getAdBanner();
         ExpressAdView adView = findViewById(R.id.banner);
+        mBannerView = adView;
         adView.setAdSource(postConfig.getAd_source());
         adView.setAdType(postConfig.getAd_type());
         adView.setAdPost(postConfig.getAd_code());
@@ -194,8 +195,9 @@ public class H5Activity extends BaseActivity {
             mBannerView = null;
         }
         if (mWebView != null) {
-            // Loading a blank page stops the current page before the reference is dropped.
+            // Loading a blank page stops the current page before the web view is destroyed.
             mWebView.loadUrl("about:blank");
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -47,7 +47,7 @@ public class BaseDialog extends AppCompatDialog {
         } else if (iDialogW > 720 && iDialogW < 1100) {
             iDialogW = iDialogW - 180;
             layout.width = iDialogW;
-        } else if (iDialogW > 1100 && iDialogW < 1500) {
+        } else if (iDialogW >= 1100 && iDialogW < 1500) {
             iDialogW = iDialogW - 220;
             layout.width = iDialogW;
         } else {

@@ -61,6 +61,7 @@ public abstract class BaseFragment<M extends BasePersenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppGame.getInstance().mObservable.deleteObserver(this);
         if (mPersenter != null) {
             mPersenter.detachView();
             mPersenter = null;
@@ -70,7 +71,7 @@ public abstract class BaseFragment<M extends BasePersenter> extends Fragment imp
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registers on every view creation, so a recreated view registers again.
+        // Registers on every view creation; onDestroyView unregisters.
         AppGame.getInstance().addObservable(this);
         // initViews runs before createData, so data loading can rely on the views being bound.
         initViews();
@@ -122,7 +123,7 @@ public abstract class BaseFragment<M extends BasePersenter> extends Fragment imp
      * 关闭进度框
      */
     public void closeProgress() {
-        if (isFinishing()) {
+        if (getActivity() == null) {
             return;
         }
         try {

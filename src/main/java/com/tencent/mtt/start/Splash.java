@@ -219,11 +219,11 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
 
     /**
      * Called from both the ad path and the login path. Whichever finishes last passes all three
-     * checks and opens the next screen, and this screen then finishes.
+     * checks and opens the next screen, and this screen then finishes; later calls do nothing.
      */
     private void nextMain(){
         boolean configSuccess = ApiPersenter.getInstance().hasConfig();
-        if(adSuccess && isLogin && configSuccess){
+        if(adSuccess && isLogin && configSuccess && !isFinishing()){
             // When getIs_majia() is "1", the game screen opens instead of MainActivity.
             if("1".equals(ApiPersenter.getInstance().getAppConfig().getIs_majia())){
                 Intent game = new Intent(getApplicationContext(), FullGameActivity.class);
@@ -330,8 +330,9 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Android delivers empty results when the request is cancelled. Nothing runs in that case.
-        if (null != grantResults && grantResults.length > 0) {
+        // Android delivers empty results when the request is cancelled; the permission is
+        // rechecked, so the launch goes on without it in that case too.
+        if (100 == requestCode) {
             boolean hasPhoneStatePermission = DeviceUtils.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             if(hasPhoneStatePermission){
                 onPermissionResult(true);

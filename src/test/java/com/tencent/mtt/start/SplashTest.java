@@ -140,4 +140,15 @@ public class SplashTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("10001", UserManager.getInstance().getUserid());
     }
+
+    @Test
+    public void cancelledPermissionRequestStillGoesOn() {
+        AppGame app = AppGame.getInstance();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Splash splash = start(Splash.class, new Intent(app, Splash.class));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        // an interrupted request answers with empty arrays
+        splash.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

@@ -3,6 +3,7 @@ package com.tencent.mtt.main.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,9 +67,23 @@ public class SkinFragment extends BaseFragment<SkinPersenter> implements SkinCon
     public SkinFragment(int index, String type) {
         this.mIndex = index;
         this.TYPE = type;
+        // Kept as arguments too, so a page that the system recreates keeps its index and type.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     public SkinFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mIndex = getArguments().getInt("index");
+            TYPE = getArguments().getString("type");
+        }
     }
 
     @Override

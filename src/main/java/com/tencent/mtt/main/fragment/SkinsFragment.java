@@ -1,5 +1,8 @@
 package com.tencent.mtt.main.fragment;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,9 +33,25 @@ public class SkinsFragment extends BaseFragment<SkinPersenter> implements SkinCo
         this.mPosition = position;
         this.TYPE = type;
         this.TAB_ID = tab_id;
+        // Kept as arguments too, so a page that the system recreates loads its own tab.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("type", type);
+        args.putString("tab_id", tab_id);
+        setArguments(args);
     }
 
     public SkinsFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mPosition = getArguments().getInt("position");
+            TYPE = getArguments().getString("type");
+            TAB_ID = getArguments().getString("tab_id");
+        }
     }
 
     @Override
@@ -45,6 +64,13 @@ public class SkinsFragment extends BaseFragment<SkinPersenter> implements SkinCo
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
+        mRefreshLayout = findViewById(R.id.swipe_refresh);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
         // The list starts empty; the LoadingView serves as the empty view, and its retry calls
         // loadData.
         mAdapter = new SkinsAdapter(null);

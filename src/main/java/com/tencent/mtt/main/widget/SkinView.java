@@ -177,7 +177,6 @@ public class SkinView extends LinearLayout {
             // Bar and label always show the same value, taken from whichever branch ran.
             pbProgress.setProgress(progress);
             tvProgress.setText(progress + "%");
-            tvTitle.setText(skinInfo.getTitle());
             tvTitle.getPaint().setFakeBoldText(true);
             ImageView Cover = findViewById(R.id.ic_icon);
             FrameLayout iconContainer = findViewById(R.id.icon_containe);

@@ -25,7 +25,9 @@ import com.tencent.mtt.user.persenter.ApiPersenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +90,24 @@ public class SkinFragmentTest extends AppTestBase {
         follow(VideoActivity.class);
         waitFor(() -> "今日视频次数已用完，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(AppGame.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedHomeKeepsEachSkinTabAndDropsTheOldPages() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(AppGame.getInstance(), MainActivity.class)).setup();
+        controllers.add(controller);
+        waitFor(() -> text(((SkinFragment) controller.get().getSupportFragmentManager().getFragments().get(0)).mViewPager, "烈焰披风") != null);
+        int observers = AppGame.getInstance().mObservable.countObservers();
+
+        controller.recreate();
+        SkinFragment skin = (SkinFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> text(skin.getView().findViewById(R.id.tab), "英雄") != null);
+        // only the new pages listen for asset changes
+        assertEquals(observers, AppGame.getInstance().mObservable.countObservers());
+        // the restored pages keep their own tab
+        text(skin.getView().findViewById(R.id.tab), "英雄").performClick();
+        waitFor(() -> text(skin.mViewPager, "英雄礼包") != null);
     }
 }
