@@ -188,11 +188,13 @@ public final class AdKSManager {
                 AdLogger.getInstance().postLoadFail(AdConstance.AD_SOURCE_KS, AdConstance.VIDEO_SCENE_CACHE, AdConstance.AD_TYPE_REWARD_VIDEO,
                         postid, "" + code, msg);// 加载错误
                 AdLogger.getInstance().postEventUM(AppGame.getInstance().getContext(), postid, code, msg, AdConstance.VIDEO_SCENE_CACHE);
-                if (mRewardVideoListener != null) {
-                    mRewardVideoListener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, code, msg);
-                }
-                // Clears the shared listener, so later callbacks for this load are dropped.
+                // Clears the shared listener before it is told, so later callbacks for this load
+                // are dropped and a retry started inside onError is kept.
+                AdRewardVideoListener listener = mRewardVideoListener;
                 onResetReward();
+                if (listener != null) {
+                    listener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, code, msg);
+                }
             }
 
             @Override
@@ -215,26 +217,27 @@ public final class AdKSManager {
 
                         @Override
                         public void onPageDismiss() {
-                            // The ad is cleared before onClose, so a load started inside onClose
-                            // makes a fresh request instead of returning the dismissed ad.
+                            // The ad and the listener are cleared before onClose, so a load started
+                            // inside onClose makes a fresh request instead of returning the
+                            // dismissed ad, and keeps its listener.
                             mKsRewardVideoAd = null;
-                            if (mRewardVideoListener != null) {
-                                mRewardVideoListener.onClose();
-                            }
-                            // Runs after onClose, so a listener set by a load started inside
-                            // onClose is cleared here too.
+                            AdRewardVideoListener listener = mRewardVideoListener;
                             mRewardVideoListener = null;
+                            if (listener != null) {
+                                listener.onClose();
+                            }
                         }
 
                         @Override
                         public void onVideoPlayError(int what, int extra) {
-                            if (mRewardVideoListener != null) {
+                            AdRewardVideoListener listener = mRewardVideoListener;
+                            onResetReward();
+                            if (listener != null) {
                                 // The play-error template is formatted with the player's what
                                 // code, e.g. what = 38 fills its placeholder with 38.
-                                mRewardVideoListener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, what, String.format(
+                                listener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, what, String.format(
                                         ApiPersenter.getInstance().getStrings().getAd_play_error(), what));
                             }
-                            onResetReward();
                         }
 
                         @Override
@@ -325,10 +328,11 @@ public final class AdKSManager {
         getAdManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                if (mRewardVideoListener != null) {
-                    mRewardVideoListener.onError(AdConstance.AD_TYPE_FULL_VIDEO, code, msg);
-                }
+                AdRewardVideoListener listener = mRewardVideoListener;
                 onResetFull();
+                if (listener != null) {
+                    listener.onError(AdConstance.AD_TYPE_FULL_VIDEO, code, msg);
+                }
             }
 
             @Override
@@ -349,21 +353,23 @@ public final class AdKSManager {
 
                         @Override
                         public void onPageDismiss() {
-                            if (mRewardVideoListener != null) {
-                                mRewardVideoListener.onClose();
-                            }
                             // Clears both the cached ad and the shared listener once the page goes
-                            // away.
+                            // away, before onClose, so a load started inside onClose is kept.
+                            AdRewardVideoListener listener = mRewardVideoListener;
                             onResetFull();
+                            if (listener != null) {
+                                listener.onClose();
+                            }
                         }
 
                         @Override
                         public void onVideoPlayError(int what, int extra) {
-                            if (mRewardVideoListener != null) {
-                                mRewardVideoListener.onError(AdConstance.AD_TYPE_FULL_VIDEO, what, String.format(
+                            AdRewardVideoListener listener = mRewardVideoListener;
+                            onResetFull();
+                            if (listener != null) {
+                                listener.onError(AdConstance.AD_TYPE_FULL_VIDEO, what, String.format(
                                         ApiPersenter.getInstance().getStrings().getAd_play_error(), what));
                             }
-                            onResetFull();
                         }
 
                         @Override

@@ -220,7 +220,7 @@ public class AdLogger {
                 try {
                     // The response status is not inspected, so any HTTP reply counts as delivered.
                     // On an exception the event is only printed and is not retried.
-                    createHttpUtils().newCall(request).execute();
+                    createHttpUtils().newCall(request).execute().close();
                     mEventLog = null;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -156,6 +156,7 @@ public final class AdPostManager {
                     item.setAd_code(config.getAd_code());
                     item.setShow_index(config.getShow_index());
                     item.setProb(config.getProb());
+                    item.setDelayed_second(config.getDelayed_second());
                     break;
                 }
             }

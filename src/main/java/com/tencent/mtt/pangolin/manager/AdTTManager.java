@@ -164,9 +164,11 @@ public final class AdTTManager {
 
             @Override
             public void onError(int code, String message) {
-                if (mRewardVideoListener != null)
-                    mRewardVideoListener.onError(AdConstance.AD_TYPE_FULL_VIDEO, code, message);
+                // Reset before the listener is told, so a retry started inside onError is kept.
+                AdRewardVideoListener listener = mRewardVideoListener;
                 onResetFull();
+                if (listener != null)
+                    listener.onError(AdConstance.AD_TYPE_FULL_VIDEO, code, message);
 
             }
 
@@ -193,8 +195,9 @@ public final class AdTTManager {
 
                     @Override
                     public void onAdClose() {
-                        if (mRewardVideoListener != null) mRewardVideoListener.onClose();
+                        AdRewardVideoListener listener = mRewardVideoListener;
                         onResetFull();
+                        if (listener != null) listener.onClose();
                     }
 
                     @Override
@@ -263,11 +266,13 @@ public final class AdTTManager {
                         AdConstance.AD_SOURCE_TT, AdConstance.VIDEO_SCENE_CACHE,
                         AdConstance.AD_TYPE_REWARD_VIDEO, postid, code + "", message);
                 AdLogger.getInstance().postEventUM(AppGame.getInstance().getContext(), postid, code, message, AdConstance.VIDEO_SCENE_CACHE);
-                if (mRewardVideoListener != null)
-                    mRewardVideoListener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, code, message);
                 // Reward load failures are logged and also sent through postEventUM; the
-                // full-screen path does neither.
+                // full-screen path does neither. The reset comes first, so a retry started
+                // inside onError is kept.
+                AdRewardVideoListener listener = mRewardVideoListener;
                 onResetReward();
+                if (listener != null)
+                    listener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, code, message);
             }
 
 
@@ -298,11 +303,13 @@ public final class AdTTManager {
 
                     @Override
                     public void onAdClose() {
-                        // The cached ad is cleared before onClose, so a new request made from
-                        // inside onClose does not get this already shown ad back from the cache.
+                        // The cached ad and the listener are cleared before onClose, so a new
+                        // request made from inside onClose neither gets this already shown ad back
+                        // from the cache nor loses its listener.
                         mTTRewardVideoAd = null;
-                        if (mRewardVideoListener != null) mRewardVideoListener.onClose();
+                        AdRewardVideoListener listener = mRewardVideoListener;
                         mRewardVideoListener = null;
+                        if (listener != null) listener.onClose();
                     }
 
                     @Override
@@ -313,18 +320,18 @@ public final class AdTTManager {
 
                     @Override
                     public void onVideoError() {
-                        if (mRewardVideoListener != null)
-                            mRewardVideoListener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, 0, String.format(ApiPersenter.getInstance().getStrings().getAd_play_error(), ""));
-
+                        AdRewardVideoListener listener = mRewardVideoListener;
                         onResetReward();
+                        if (listener != null)
+                            listener.onError(AdConstance.AD_TYPE_REWARD_VIDEO, 0, String.format(ApiPersenter.getInstance().getStrings().getAd_play_error(), ""));
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount,
                                                String rewardName, int code, String message) {
-                        // The listener is notified on every verify callback, whatever
-                        // rewardVerify, rewardAmount or code hold.
-                        if (mRewardVideoListener != null) mRewardVideoListener.onRewardVerify();
+                        // The listener is notified only when the reward is verified, whatever
+                        // rewardAmount or code hold.
+                        if (rewardVerify && mRewardVideoListener != null) mRewardVideoListener.onRewardVerify();
                     }
 
                     @Override
@@ -553,9 +560,9 @@ public final class AdTTManager {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        // This passes the cached field rather than the rendered view, so it holds
-                        // an ad only when rendering was started from the cache path.
-                        if (mInsertListener != null) mInsertListener.onSuccess(mTTInteractionAd);
+                        // Only a render started from the cache path reports success here; a fresh
+                        // load has already handed its ad to the listener.
+                        if (mInsertListener != null && mTTInteractionAd != null) mInsertListener.onSuccess(mTTInteractionAd);
                     }
                 });
                 // With a listener the ad is rendered and onSuccess is sent at once, before

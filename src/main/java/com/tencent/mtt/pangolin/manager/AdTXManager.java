@@ -223,9 +223,10 @@ public class AdTXManager {
         // The listener is replaced before the cache check, as with the splash, so the latest
         // caller gets the events.
         mRewardVideoListener=mListener;
-        // A cached reward ad goes straight to onSuccess, and onLoading is not called.
+        // A cached reward ad goes straight to onSuccess, and onLoading is not called. One still
+        // loading reaches the new listener through onVideoCached.
         if (mRewardVideoAD!=null){
-            if (mListener!=null){
+            if (mListener!=null && mRewardVideoLoaded){
                 mListener.onSuccess(mRewardVideoAD);
             }
             return;
@@ -233,9 +234,11 @@ public class AdTXManager {
         if (mListener!=null){
             mListener.onLoading();
         }
+        mRewardVideoLoaded=false;
         mRewardVideoAD = new RewardVideoAD(AppGame.getInstance().getContext(), postid, new RewardVideoADListener() {
             @Override
             public void onVideoCached() {
+                mRewardVideoLoaded=true;
                 AdLogger.getInstance().postLoadSuccess(AdConstance.AD_SOURCE_TX,AdConstance.VIDEO_SCENE_CACHE,AdConstance.AD_TYPE_REWARD_VIDEO,postid);
                 if (mRewardVideoListener!=null){
                     mRewardVideoListener.onSuccess(mRewardVideoAD);
@@ -277,13 +280,15 @@ public class AdTXManager {
 
             @Override
             public void onADClose() {
-                // The played ad is never reused. The cache is cleared before onClose, so a load
-                // started from onClose builds a new RewardVideoAD.
+                // The played ad is never reused. The cache and the listener are cleared before
+                // onClose, so a load started from onClose builds a new RewardVideoAD and keeps
+                // its listener.
                 mRewardVideoAD=null;
-                if (mRewardVideoListener!=null){
-                    mRewardVideoListener.onClose();
-                }
+                AdRewardVideoListener listener=mRewardVideoListener;
                 mRewardVideoListener=null;
+                if (listener!=null){
+                    listener.onClose();
+                }
             }
 
             @Override
@@ -294,12 +299,13 @@ public class AdTXManager {
             public void onError(AdError adError) {
                 AdLogger.getInstance().postLoadFail(AdConstance.AD_SOURCE_TX,AdConstance.VIDEO_SCENE_CACHE,AdConstance.AD_TYPE_REWARD_VIDEO,postid,adError.getErrorCode()+"",adError.getErrorMsg());
                 AdLogger.getInstance().postEventUM(AppGame.getInstance().getContext(),postid,adError.getErrorCode(),adError.getErrorMsg(),AdConstance.VIDEO_SCENE_CACHE);
-                if (mRewardVideoListener!=null){
-                    mRewardVideoListener.onError(AdConstance.AD_TYPE_REWARD_VIDEO,adError.getErrorCode(),adError.getErrorMsg());
-                }
-                // After a load error, both the cached ad and the listener are dropped, so the next
-                // call starts over.
+                // After a load error, both the cached ad and the listener are dropped before the
+                // listener is told, so the next call, even one made inside onError, starts over.
+                AdRewardVideoListener listener=mRewardVideoListener;
                 onResetReward();
+                if (listener!=null){
+                    listener.onError(AdConstance.AD_TYPE_REWARD_VIDEO,adError.getErrorCode(),adError.getErrorMsg());
+                }
             }
         });
         mRewardVideoAD.loadAD();
@@ -336,6 +342,7 @@ public class AdTXManager {
     public SplashAD mSplashScreenAd;
     public AdRewardVideoListener mRewardVideoListener;
     public RewardVideoAD mRewardVideoAD;
+    public boolean mRewardVideoLoaded;
     public AdInsertListener mInsertListener;
     public UnifiedInterstitialAD mInterstitialAD;
     /**
@@ -573,6 +580,8 @@ public class AdTXManager {
 
                     @Override
                     public void onADClosed() {
+                        // The shown ad is dropped first, so the next loadInsert requests a new one.
+                        mInterstitialAD=null;
                         if(mInsertListener!=null){
                             mInsertListener.onClose();
                         }

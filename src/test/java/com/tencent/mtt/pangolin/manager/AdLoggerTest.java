@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.tencent.mtt.AppTestBase;
 import com.tencent.mtt.utils.DeviceUtils;
 
+import okhttp3.ConnectionPool;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +56,9 @@ public class AdLoggerTest extends AppTestBase {
         assertEquals("3", show.get("ad_status").getAsString());
         assertEquals("0", show.get("error_code").getAsString());
         assertEquals("", show.get("event").getAsString());
+
+        // each reply is closed, so its connection goes back to the pool
+        ConnectionPool pool = logger.mOkHttpClient.connectionPool();
+        waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
     }
 }

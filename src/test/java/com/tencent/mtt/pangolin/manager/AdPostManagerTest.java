@@ -41,6 +41,7 @@ public class AdPostManagerTest extends AppTestBase {
         assertEquals("A", picked.getAd_code());
         assertEquals("reward", picked.getAd_type());
         assertEquals("3", picked.getShow_index());
+        assertEquals("2", picked.getDelayed_second());
         assertEquals("B", manager.getShowAdPostConfig(Arrays.asList(entry("tt", "A", "0"), entry("ks", "B", "1"))).getAd_code());
         // A missing prob counts as 1.0.
         assertEquals("B", manager.getShowAdPostConfig(Arrays.asList(entry("tt", "A", "0"), entry("ks", "B", null))).getAd_code());
@@ -74,6 +75,7 @@ public class AdPostManagerTest extends AppTestBase {
         config.setAd_reward(Arrays.asList(entry("tt", "A", "1")));
         manager.setPostAdConfig(config);
         assertEquals("A", manager.getTempRewardPostConfig().getAd_code());
+        assertEquals("2", manager.getTempRewardPostConfig().getDelayed_second());
 
         config.setAd_reward(Arrays.asList(entry("ks", "B", "1")));
         assertEquals("A", manager.getTempRewardPostConfig().getAd_code());

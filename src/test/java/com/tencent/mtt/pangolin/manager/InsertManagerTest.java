@@ -2,14 +2,21 @@ package com.tencent.mtt.pangolin.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.tencent.mtt.AppGame;
 import com.tencent.mtt.AppTestBase;
+import com.tencent.mtt.pangolin.listener.AdInsertListener;
 import com.tencent.mtt.user.persenter.ApiPersenter;
 
 import org.junit.Before;
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The interstitial rules: the delay, the skips while an insert or a video shows, the latest call wins. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +81,35 @@ public class InsertManagerTest extends AppTestBase {
         idle(1100);
         waitFor(() -> count("3") == 1);
         assertEquals(1, count("1"));
+    }
+
+    @Test
+    public void aFreshTTInsertIsHandedOverOnceAndAShownTXInsertIsNotHandedOverAgain() {
+        List<Object> got = new ArrayList<>();
+        AdInsertListener listener = new AdInsertListener() {
+            public void onSuccess(UnifiedInterstitialAD ad) { got.add(ad); }
+            public void onSuccess(TTNativeExpressAd ad) { got.add(ad); }
+            public void onSuccess(KsInterstitialAd ad) { got.add(ad); }
+            public void onClose() {}
+            public void onClick() {}
+            public void onShow() {}
+            public void onError(int code, String message) { got.add(message); }
+        };
+        AdTTManager.getInstance().loadInsert("945100003", listener);
+        idle(100);
+        assertEquals(1, got.size());
+        assertTrue(got.get(0) instanceof TTNativeExpressAd);
+
+        got.clear();
+        AdTXManager.getInstance().loadInsert("7000000001", listener);
+        idle(100);
+        UnifiedInterstitialAD shown = (UnifiedInterstitialAD) got.get(0);
+        shown.show(AppGame.getInstance().getTempActivity());
+        idle(100);
+        AdTXManager.getInstance().loadInsert("7000000001", listener);
+        idle(100);
+        assertEquals(2, got.size());
+        assertNotSame(shown, got.get(1));
     }
 
     private void idle(long millis) {
