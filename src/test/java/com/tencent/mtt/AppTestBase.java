@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.mtt.manager.DownloadManager;
 import com.tencent.mtt.net.NetUtils;
 import com.tencent.mtt.pangolin.manager.AdKSManager;
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -79,6 +86,7 @@ public abstract class AppTestBase {
         DownloadManager.mInstance = null;
         NetUtils.mInstance = null;
         c.a.a.b.d_2.a = null;
+        FileDownloader.getImpl().unBindService(); // the next test binds its own service
     }
 
     /**
@@ -100,6 +108,18 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The host binds FileDownloader's service when the app asks for it; there is room for downloads. */
+    public void downloadService() {
+        AppGame app = AppGame.getInstance();
+        Service service = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SharedMainProcessService.class), service.onBind(new Intent()));
+        // The service shares the app's process and message flow: its messages go to the app's end,
+        // as after the first download in a process.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
     }
 
     /** Puts a {@link Relay} between the app and the backend. */

@@ -221,8 +221,7 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     }
 
     /**
-     * Called twice per download: from blockComplete on a download thread, then from completed on
-     * the main thread. Only the first call installs.
+     * Called once per download, from blockComplete on a download thread.
      */
     @Override
     public void onFinish(final File file, String url) {

@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DownloadManager {
 
@@ -220,7 +221,7 @@ public final class DownloadManager {
 
         if (TextUtils.isEmpty(mOutCachePath)) {
             if (mListener != null) {
-                mListener.onError(0, ApiPersenter.getInstance().getStrings().getDownload_storage(), url);
+                mListener.onError(0, url, ApiPersenter.getInstance().getStrings().getDownload_storage());
             }
             return;
         }
@@ -228,13 +229,15 @@ public final class DownloadManager {
         final BaseDownloadTask mTask = FileDownloader.getImpl().create(url);
 
         mTask.setPath(mOutCachePath, true);
+        // blockComplete and then completed both report the finish: only the first one is passed on
+        final AtomicBoolean finished = new AtomicBoolean();
 
         mTask.setListener(new FileDownloadListener() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
 
-                if (percent < percent) percent = 0;
+                if (totalBytes <= 0) percent = 0;
                 if (mListener != null) {
                     mListener.onStart(percent, task.getUrl());
                 }
@@ -243,6 +246,7 @@ public final class DownloadManager {
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
+                if (totalBytes <= 0) percent = 0;
                 if (mListener != null) {
                     mListener.onProgress(percent, task.getUrl());
                 }
@@ -258,6 +262,7 @@ public final class DownloadManager {
 
             @Override
             public void completed(BaseDownloadTask task) {
+                if (finished.getAndSet(true)) return;
                 String finishPath = task.getPath() + File.separator + task.getFilename();
                 File mFile = new File(finishPath);
                 if (mListener != null) {
@@ -271,7 +276,7 @@ public final class DownloadManager {
             @Override
             public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 int percent = (int) (((float) soFarBytes / (float) totalBytes) * 100);
-                if (percent < percent) percent = 0;
+                if (totalBytes <= 0) percent = 0;
 
                 if (mListener != null) {
                     mListener.onConnection(percent, task.getUrl());
@@ -281,6 +286,7 @@ public final class DownloadManager {
 
             @Override
             public void blockComplete(BaseDownloadTask task) {
+                if (finished.getAndSet(true)) return;
                 String finishPath = task.getPath() + File.separator + task.getFilename();
                 File mFile = new File(finishPath);
 
@@ -304,7 +310,7 @@ public final class DownloadManager {
                     startDownload(task.getUrl(), mOutCachePath);
                 } else {
                     if (mListener != null) {
-                        mListener.onError(task.getId(), throwable.getLocalizedMessage(), task.getUrl());
+                        mListener.onError(task.getId(), task.getUrl(), throwable.getLocalizedMessage());
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import rx.Observable;
 import rx.functions.Func1;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +27,7 @@ import rx.schedulers.Schedulers;
 public abstract class BaseEngine<T> {
 
     public static final String TAG = "BaseEngine";
+    private boolean mResent;
 
     public abstract String getUrl();
 
@@ -94,8 +96,9 @@ public abstract class BaseEngine<T> {
             if (clazz != null) {
                 resultInfo = gson.fromJson(data_, clazz);
             } else {
-                Type clazZ = new TypeToken<ResultInfo<T>>() {
-                }.getType();
+                // Without a type, T is read from the subclass, e.g. new BaseEngine<AppConfig>() {...}
+                Type clazZ = TypeToken.getParameterized(ResultInfo.class,
+                        ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()).getType();
                 resultInfo = gson.fromJson(data_, clazZ);
             }
         } catch (RuntimeException e) {
@@ -137,9 +140,11 @@ public abstract class BaseEngine<T> {
                 sendErrorLog(mResponse.a, message, url_);
             }
 
-            // Resend when the server rejects the public key
-            if (rsa && publicKeyError(resultInfo, mResponse.b)) {
+            // Resend once when the server rejects the public key
+            if (rsa && publicKeyError(resultInfo, mResponse.b) && !mResent) {
+                mResent = true;
                 resultInfo = post(clazz, map_, headers, rsa, zip, result_decode);
+                mResent = false;
             }
 
         } catch (Exception e) {
@@ -204,6 +209,7 @@ public abstract class BaseEngine<T> {
             Gson gson = new Gson();
             t = gson.fromJson(mResponse.b, clazz);
         } catch (Exception e) {
+            b_2.b("upload:" + e, 3);
         }
         return t;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +16,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.mtt.AppGame;
 import com.tencent.mtt.AppTestBase;
 import com.tencent.mtt.R;
@@ -28,11 +26,9 @@ import com.tencent.mtt.user.persenter.ApiPersenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +43,7 @@ public class GameActivityTest extends AppTestBase {
     @Test
     public void unlockDownloadInstallThenOpen() {
         login();
-        // The host binds FileDownloader's service when the app asks for it.
-        Service service = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SharedMainProcessService.class), service.onBind(new Intent()));
-        ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000); // room for the download
+        downloadService();
         Strings s = ApiPersenter.getInstance().getStrings();
 
         GameActivity game = start(GameActivity.class, new Intent(app, GameActivity.class).putExtra("id", "1"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mtt.AppGame;
 import com.tencent.mtt.AppTestBase;
+import com.tencent.mtt.listener.DownloadListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,6 +56,30 @@ public class DownloadManagerTest extends AppTestBase {
         assertFalse(manager.existApk(app, url + "plain.apk"));
         assertFalse(manager.existApk(app, url + "a.zip"));
         assertFalse(manager.existApk(app, url + "missing.apk"));
+    }
+
+    @Test
+    public void theListenerHearsOnceOfAFinishAndOfAnErrorsUrl() {
+        List<String> told = new CopyOnWriteArrayList<>();
+        manager.registerDownloadListener(new DownloadListener() {
+            public void onStart(int id, String url) { }
+            public void onConnection(int id, String url) { }
+            public void onProgress(int id, String url) { }
+            public void onPause(String url) { }
+            public void onFinish(File file, String url) { told.add("finish " + file.getName()); }
+            public void onError(int id, String url, String msg) { told.add("error " + url); }
+        });
+        String url = "http://service.example/files/assist_demo.apk";
+        manager.startDownload(url, ""); // no folder to download to
+        assertEquals(List.of("error " + url), told);
+
+        told.clear();
+        downloadService();
+        manager.startDownload(url, manager.getDownloadDir(app));
+        waitFor(() -> !told.isEmpty());
+        long settled = System.currentTimeMillis() + 1000; // the library's last callbacks come soon after
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(List.of("finish assist_demo.apk"), told);
     }
 
     private static File write(File dir, String name, byte[] bytes) throws Exception {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.mtt.AppTestBase;
+import com.tencent.mtt.base.BasePersenter;
+import com.tencent.mtt.user.contract.ApiCallBack;
+import com.tencent.mtt.user.data.AppConfig;
 import com.tencent.mtt.user.persenter.ApiPersenter;
 import com.tencent.mtt.utils.DeviceUtils;
 
@@ -58,5 +61,33 @@ public class NetUtilsTest extends AppTestBase {
             assertEquals(path, "com.uphold.teetotal.industrialization", request.get("package_name"));
             assertTrue(path, request.get("app_name").length() > 0);
         }
+    }
+
+    @Test
+    public void withoutATypeTheReplyTakesTheEnginesType() {
+        Object[] data = new Object[1];
+        new BaseEngine<AppConfig>() {
+            public String getUrl() { return Api.getInstance().URL_GET_CONFIG(); }
+        }.rxpost(null, null, false, false, false).subscribe(r -> data[0] = r.getData());
+        waitFor(() -> data[0] != null);
+        assertTrue(data[0].getClass().getName(), data[0] instanceof AppConfig);
+    }
+
+    @Test
+    public void aRejectedKeyIsResentOnceThenReported() {
+        relay().answers.put("/api/user/get_user_info", "{\"code\":-100,\"message\":\"key\"}");
+        int[] code = new int[1];
+        BasePersenter.isRsa = true;
+        try {
+            ApiPersenter.getInstance().getUserData(new ApiCallBack() {
+                public void onApiSuccess(Object data) { }
+                public void onApiError(int c, String msg) { code[0] = c; }
+            });
+            waitFor(() -> code[0] != 0);
+        } finally {
+            BasePersenter.isRsa = false;
+        }
+        assertEquals(-100, code[0]);
+        assertEquals(2, relay.requests.size());
     }
 }

@@ -23,6 +23,7 @@ import com.tencent.mtt.R;
 import com.tencent.mtt.activity.MainActivity;
 import com.tencent.mtt.game.activity.FullGameActivity;
 import com.tencent.mtt.user.manager.UserManager;
+import com.tencent.mtt.user.persenter.ApiPersenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,7 @@ public class SplashTest extends AppTestBase {
         start(Splash.class, new Intent(AppGame.getInstance(), Splash.class));
         AlertDialog dialog = dialogTitled("初始化失败");
         assertNull(shadowOf(AppGame.getInstance()).getNextStartedActivity());
+        assertFalse(ApiPersenter.getInstance().hasConfig());
         server = BackendServer.start(port);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,7 +1,8 @@
 package com.tencent.mtt.user.data;
 
 /**
- * Only vip, look_num, config_num and money start as "0". Every other field is null until set.
+ * Only money starts as "0". Every other field is null until set, so a reply that leaves one out
+ * is told apart from one that sends "0".
  */
 public class UserInfo {
 
@@ -16,20 +17,20 @@ public class UserInfo {
      * Counts and amounts are held as strings. Callers parse them and must handle null.
      */
     public String total_coin;
-    public String vip="0";
+    public String vip;
     public String position;
     public String signature;
     public String is_prompting;
     public String today_video_num;
     public String phone;
     public String avatar;
-    public String look_num="0";
-    public String config_num="0";
+    public String look_num;
+    public String config_num;
     public String money="0";
 
     /**
-     * The "0" defaults hold only until a setter or a direct write replaces them. These getters add
-     * no fallback, so null can still be returned.
+     * The "0" default of money holds only until a setter or a direct write replaces it. These
+     * getters add no fallback, so null can still be returned.
      */
     public String getLook_num() {
         return look_num;

@@ -45,7 +45,7 @@ public final class ApiPersenter implements UserContract.Model {
     }
 
     public boolean hasConfig(){
-        AppConfig config = getAppConfig();
+        AppConfig config = mAppConfig;
         return config != null ? true : false;
     }
 

@@ -287,35 +287,35 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onNext(ResultInfo<Settlement> resultInfo) {
 
-                        if (callBack != null) {
-                            if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
-                                    if (resultInfo.getData() != null) {
+                        if (resultInfo != null) {
+                            if (1 == resultInfo.getCode()) {
+                                if (resultInfo.getData() != null) {
 
-                                        Settlement info = resultInfo.getData();
-                                        // Empty values from the server leave the local counts
-                                        // unchanged.
-                                        if (!TextUtils.isEmpty(info.getToday_video_num())) {
-                                            UserManager.getInstance().setToday_video_num(info.getToday_video_num());
-                                        }
-
-                                        if (!TextUtils.isEmpty(info.getTotal_coin())) {
-                                            UserManager.getInstance().setTotal_coin(info.getTotal_coin());
-                                        }
-                                        // Observers are notified after both values are set, so
-                                        // they read the new totals. The callback runs last.
-                                        AppGame.getInstance().updateObservable(AdConstance.OBSERVABLE_USER_ASSETS);//更新资产
-
-                                        callBack.onApiSuccess(resultInfo.getData());
-                                    } else {
-                                        callBack.onApiError(3, "data is empty");
+                                    Settlement info = resultInfo.getData();
+                                    // Empty values from the server leave the local counts
+                                    // unchanged.
+                                    if (!TextUtils.isEmpty(info.getToday_video_num())) {
+                                        UserManager.getInstance().setToday_video_num(info.getToday_video_num());
                                     }
-                                } else {
-                                    callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
+
+                                    if (!TextUtils.isEmpty(info.getTotal_coin())) {
+                                        UserManager.getInstance().setTotal_coin(info.getTotal_coin());
+                                    }
+                                    // Observers are notified after both values are set, so
+                                    // they read the new totals. The callback runs last.
+                                    AppGame.getInstance().updateObservable(AdConstance.OBSERVABLE_USER_ASSETS);//更新资产
+
+                                    if (callBack != null) {
+                                        callBack.onApiSuccess(resultInfo.getData());
+                                    }
+                                } else if (callBack != null) {
+                                    callBack.onApiError(3, "data is empty");
                                 }
-                            } else {
-                                callBack.onApiError(3, "data is empty");
+                            } else if (callBack != null) {
+                                callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                             }
+                        } else if (callBack != null) {
+                            callBack.onApiError(3, "data is empty");
                         }
                     }
                 }));

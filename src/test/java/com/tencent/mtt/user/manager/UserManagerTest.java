@@ -47,6 +47,8 @@ public class UserManagerTest extends AppTestBase {
         // Without a userid the identity stays as it is.
         user.updateUserInfo(reply("{nickname:'other'}"));
         assertEquals("", user.getNickname());
+        // nor does a reply without vip or counts touch them
+        assertEquals("1 1 3", user.getIs_assist_vip() + " " + user.getAssist_num() + " " + user.getAssist_config_num());
     }
 
     private UserInfo reply(String json) {
