@@ -120,6 +120,9 @@ public abstract class AppTestBase {
         // as after the first download in a process.
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
+        // Bound before the first download, so no download waits for the connection
+        FileDownloader.getImpl().bindService();
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
 
     /** Puts a {@link Relay} between the app and the backend. */
