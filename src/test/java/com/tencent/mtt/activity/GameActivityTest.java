@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the assist detail screen. */
+/** The assist detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest extends AppTestBase {
     static final String PKG = "com.example.assist.demo";

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
-/** Job 7: the assist tab of the home screen. */
+/** The assist tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistFragmentTest extends AppTestBase {
 
