@@ -104,13 +104,13 @@ public final class AdPostManager {
      * 获取与指定代码位不同的下一个配置
      *
      * @param adType：视频还是全屏
-     * @param adMode：需要排除的代码位
+     * @param excludedCode：需要排除的代码位
      */
-    public PostConfig getNextRewardConfig(String adType, String adMode) {
-        // Returns a copy of the first entry, in list order, whose code differs from adMode,
-        // ignoring prob. Returns null for an empty adMode, a missing config, an unknown adType, or
+    public PostConfig getNextRewardConfig(String adType, String excludedCode) {
+        // Returns a copy of the first entry, in list order, whose code differs from excludedCode,
+        // ignoring prob. Returns null for an empty excludedCode, a missing config, an unknown adType, or
         // when every entry matches.
-        if (TextUtils.isEmpty(adMode)) {
+        if (TextUtils.isEmpty(excludedCode)) {
             return null;
         }
         if (mPostConfig != null) {
@@ -122,7 +122,7 @@ public final class AdPostManager {
             }
             if (list != null && list.size() > 0) {
                 for (PostConfig config : list) {
-                    if (!adMode.equals(config.getAd_code())) {
+                    if (!excludedCode.equals(config.getAd_code())) {
                         PostConfig item = new PostConfig();
                         item.setAd_source(config.getAd_source());
                         item.setAd_type(config.getAd_type());
