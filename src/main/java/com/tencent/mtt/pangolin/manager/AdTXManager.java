@@ -77,9 +77,9 @@ public class AdTXManager {
     }
 
     /**
-     * 加载信息流广告，tabId为请求的广告条数
+     * 加载信息流广告，adCount为请求的广告条数
      */
-    public void loadStream(Activity activity,String postid, int tabId, float viewWidth,AdStreamListener mListener){
+    public void loadStream(Activity activity,String postid, int adCount, float viewWidth,AdStreamListener mListener){
         // Checks run in this order: app id, post id, activity. The first one that fails reports
         // code 0 and stops. With a null listener the call just returns silently.
         if (TextUtils.isEmpty(AdConstance.TX_APP_ID)){
@@ -98,7 +98,7 @@ public class AdTXManager {
             return;
         }
         // A new AdStream on every call keeps concurrent requests from sharing one listener.
-        new AdStream().loadStream(activity,postid,tabId,viewWidth,mListener);
+        new AdStream().loadStream(activity,postid,adCount,viewWidth,mListener);
     }
 
     /**
@@ -420,7 +420,7 @@ public class AdTXManager {
 
         private AdStream(){}
 
-        public void loadStream(Activity activity,String postid, int tabId, float viewWidth,AdStreamListener mListener){
+        public void loadStream(Activity activity,String postid, int adCount, float viewWidth,AdStreamListener mListener){
             mStreamListener=mListener;
             // The width is given in dp and converted to pixels. The height is left to the SDK
             // through AUTO_HEIGHT.
@@ -497,8 +497,8 @@ public class AdTXManager {
                     .build();
             mNativeExpressAD.setVideoOption(videoOption);
             mNativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
-            // tabId is used as the number of ads requested, as the method comment says.
-            mNativeExpressAD.loadAD(tabId);
+            // adCount is used as the number of ads requested, as the method comment says.
+            mNativeExpressAD.loadAD(adCount);
         }
     }
 
