@@ -70,10 +70,10 @@ public class AdTXManager {
     /**
      * 使用当前Activity加载插屏
      */
-    public void loadInsert(String key,AdInsertListener adListener){
+    public void loadInsert(String postid,AdInsertListener adListener){
         // The overload rejects a null or finishing temp activity, so callers need no check of
         // their own.
-        loadInsert(AppGame.getInstance().getTempActivity(),key,adListener);
+        loadInsert(AppGame.getInstance().getTempActivity(),postid,adListener);
     }
 
     /**
