@@ -183,7 +183,7 @@ public class AdTXManager {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
@@ -195,7 +195,7 @@ public class AdTXManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 AdLogger.getInstance().postLoadSuccess(AdConstance.AD_SOURCE_TX,AdConstance.VIDEO_SCENE_CACHE,AdConstance.AD_TYPE_SPLASH,postid);
             }
         });
