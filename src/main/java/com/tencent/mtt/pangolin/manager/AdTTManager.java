@@ -771,8 +771,8 @@ public final class AdTTManager {
                 listener.onError(0, ApiPersenter.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
-        AdBanner insert = new AdBanner();
-        insert.loadBanner(postId, width, height, listener);
+        AdBanner banner = new AdBanner();
+        banner.loadBanner(postId, width, height, listener);
     }
 
     /**
