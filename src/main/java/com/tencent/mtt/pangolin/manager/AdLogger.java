@@ -108,12 +108,12 @@ public class AdLogger {
     }
 
     /**
-     * Sends a single-entry map of value1 to value2 under key.
+     * Sends a single-entry map of paramKey to paramValue under eventId.
      */
-    public void postEventToUm(String key, String value1, String value2) {
+    public void postEventToUm(String eventId, String paramKey, String paramValue) {
         Map<String, Object> map = new HashMap<>();
-        map.put(value1, value2);
-        MobclickAgent.onEventObject(AppGame.getInstance().getContext(), key, map);
+        map.put(paramKey, paramValue);
+        MobclickAgent.onEventObject(AppGame.getInstance().getContext(), eventId, map);
     }
 
     public void postEventToUM2(String event) {
