@@ -42,7 +42,7 @@ public class ReStart extends BaseActivity implements AdSplashListener {
 
     @Override
     public void initViews() {
-        mAdContainer = (FrameLayout)findViewById(R.id.ad_container);
+        mAdContainer = findViewById(R.id.ad_container);
         // Cached ads are tried in a fixed order: KS, then TT, then TX. Only the first non-null one
         // is shown.
         KsSplashScreenAd preLoadSplash = AdKSManager.getInstance().getSplash();

@@ -296,7 +296,7 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
         if(adSplash!=null && !TextUtils.isEmpty(adSplash.getAd_source()) && !TextUtils.isEmpty(adSplash.getAd_code())){
             // Looked up here because initViews is empty. It must be set before any loader can call
             // onSuccess, or the ad views are skipped.
-            mAdContainer = (FrameLayout)findViewById(R.id.ad_container);
+            mAdContainer = findViewById(R.id.ad_container);
             if(AdConstance.AD_SOURCE_KS.equals(adSplash.getAd_source())){
                 AdKSManager.getInstance().loadSplash(adSplash.getAd_code(),Splash.this);
             }else if(AdConstance.AD_SOURCE_TX.equals(adSplash.getAd_source())){

@@ -109,8 +109,8 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mLoadingView = (LoadingView) findViewById(R.id.lo_view);
-        mTvClose = (TextView) findViewById(R.id.tv_close);
+        mLoadingView = findViewById(R.id.lo_view);
+        mTvClose = findViewById(R.id.tv_close);
         mTvClose.setText(ApiPersenter.getInstance().getStrings().getAd_close());
     }
 
