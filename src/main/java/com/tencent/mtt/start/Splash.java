@@ -262,7 +262,7 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
 
     private void requstDevicePermission() {
         // Below API 23, permissions are granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onPermissionResult(true);
             return;
         }
