@@ -44,7 +44,7 @@ public abstract class BaseEngine<T> {
             // Ad log requests always count as successful
             if (url_.equals(Api.getInstance().getAdHost())) {
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setCode(1);
+                resultInfo.setCode(Api.RESULT_CODE);
                 return resultInfo;
             }
 
@@ -64,7 +64,7 @@ public abstract class BaseEngine<T> {
         } catch (Exception e) {
             if (url_.equals(Api.getInstance().getAdHost())) {
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setCode(1);
+                resultInfo.setCode(Api.RESULT_CODE);
                 return resultInfo;
             }
 
@@ -81,10 +81,10 @@ public abstract class BaseEngine<T> {
     private ResultInfo<T> handleErrorNetWork(ResultInfo<T> resultInfo, Exception e, String url_) {
         if (!NetUtils.getInstance().hasNetWork()) {
             resultInfo.setMessage("\u65e0\u7f51\u7edc\u8fde\u63a5," + e.getMessage());
-            resultInfo.setCode(3);
+            resultInfo.setCode(Api.RESULT_ERROR);
         } else {
             resultInfo.setMessage(e.getMessage());
-            resultInfo.setCode(3);
+            resultInfo.setCode(Api.RESULT_ERROR);
         }
         return resultInfo;
     }
@@ -122,7 +122,7 @@ public abstract class BaseEngine<T> {
             mResponse = c.a.a.a.c.a_2.b().c(url_, map_, headers, rsa, zip, result_decode);
             if (url_.equals(Api.getInstance().getAdHost())) {
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setCode(1);
+                resultInfo.setCode(Api.RESULT_CODE);
                 return resultInfo;
             }
 
@@ -150,7 +150,7 @@ public abstract class BaseEngine<T> {
         } catch (Exception e) {
             if (url_.equals(Api.getInstance().getAdHost())) {
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setCode(1);
+                resultInfo.setCode(Api.RESULT_CODE);
                 return resultInfo;
             }
 
