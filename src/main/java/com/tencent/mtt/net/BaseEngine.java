@@ -97,9 +97,9 @@ public abstract class BaseEngine<T> {
                 resultInfo = gson.fromJson(data_, clazz);
             } else {
                 // Without a type, T is read from the subclass, e.g. new BaseEngine<AppConfig>() {...}
-                Type clazZ = TypeToken.getParameterized(ResultInfo.class,
+                Type resultType = TypeToken.getParameterized(ResultInfo.class,
                         ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()).getType();
-                resultInfo = gson.fromJson(data_, clazZ);
+                resultInfo = gson.fromJson(data_, resultType);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

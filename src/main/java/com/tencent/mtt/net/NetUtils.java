@@ -89,11 +89,11 @@ public class NetUtils {
     //判断是否有网络
     public boolean hasNetWork() {
         boolean availableNetwork;
-        ConnectivityManager connectionflag = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 AppGame.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Any failure during the lookup is reported as no network rather than thrown.
         try {
-            NetworkInfo activeNetworkInfo = connectionflag.getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             availableNetwork = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
             return availableNetwork;
         } catch (Exception e) {
