@@ -88,14 +88,12 @@ public class NetUtils {
 
     //判断是否有网络
     public boolean hasNetWork() {
-        boolean availableNetwork;
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 AppGame.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Any failure during the lookup is reported as no network rather than thrown.
         try {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            availableNetwork = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
-            return availableNetwork;
+            return activeNetworkInfo != null && activeNetworkInfo.isAvailable();
         } catch (Exception e) {
             return false;
         }
