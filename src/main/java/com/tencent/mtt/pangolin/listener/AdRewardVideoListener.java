@@ -21,10 +21,10 @@ public interface AdRewardVideoListener extends AdBaseListener{
     public void onSuccess(KsFullScreenVideoAd ad);
 
     /**
-     * A second onError with a String code sits beside the inherited int version, and implementers
+     * A second onError with a String type sits beside the inherited int version, and implementers
      * must handle both.
      */
-    public void  onError(String code,int c, String msg);
+    public void  onError(String type,int code, String msg);
 
     public void onShow();
 

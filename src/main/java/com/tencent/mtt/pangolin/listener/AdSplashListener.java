@@ -16,7 +16,7 @@ public interface AdSplashListener extends AdBaseListener {
     public void onSuccess(TTSplashAd ad);
 
     //快手
-    public void onSuccess(KsSplashScreenAd ad, String ac);
+    public void onSuccess(KsSplashScreenAd ad, String postid);
 
 
     public void onClose();
