@@ -44,7 +44,7 @@ public class VideoActivity extends BaseActivity {
      * Counts fallback attempts. It is never reset, even when a new intent arrives, so an instance
      * retries at most once in total.
      */
-    public int ERROR;
+    public int mRetryCount;
     public boolean success = false;
     public boolean isClick = false;
 
@@ -198,16 +198,16 @@ public class VideoActivity extends BaseActivity {
     /**
      * 取下一个激励视频广告配置并播放
      */
-    private void tryNextPlay(String type, String str) {
+    private void tryNextPlay(String type, String loadingMsg) {
         // The counter is bumped before loading, so a second failure goes straight to error()
         // instead of retrying again.
-        ERROR++;
+        mRetryCount++;
         TipsUtils.getInstance().hideToast();
         AdPostManager.getInstance().resetRewardConfig();
         // The code that just failed is passed along with the type when asking for the next config.
         PostConfig config = AdPostManager.getInstance().getNextRewardConfig(type, mCurrentAdCode);
         if (config != null && !TextUtils.isEmpty(config.getAd_source()) && !TextUtils.isEmpty(config.getAd_code())) {
-            loading(str);
+            loading(loadingMsg);
             if (AdConstance.AD_SOURCE_KS.equals(config.getAd_source())) {
                 playKSRewardVideo(config.getAd_code());
             } else if (AdConstance.AD_SOURCE_TT.equals(config.getAd_source())) {
@@ -303,7 +303,7 @@ public class VideoActivity extends BaseActivity {
         public void onError(String type, int error, String msg) {
             // The first failure triggers one fallback attempt, and any later failure is only
             // displayed.
-            if (ERROR > 0) {
+            if (mRetryCount > 0) {
                 error(msg);
                 return;
             }
@@ -350,7 +350,7 @@ public class VideoActivity extends BaseActivity {
 
         @Override
         public void onError(int error, String msg) {
-            if (ERROR > 0) {
+            if (mRetryCount > 0) {
                 error(msg);
                 return;
             }
@@ -370,22 +370,22 @@ public class VideoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(KsFullScreenVideoAd rewardVideoAD) {
+        public void onSuccess(KsFullScreenVideoAd fullScreenVideoAd) {
             if (isFinishing()) {
                 return;
             }
-            if (rewardVideoAD != null) {
-                rewardVideoAD.showFullScreenVideoAd(VideoActivity.this, null);
+            if (fullScreenVideoAd != null) {
+                fullScreenVideoAd.showFullScreenVideoAd(VideoActivity.this, null);
             }
         }
 
         @Override
-        public void onSuccess(TTFullScreenVideoAd rewardVideoAD) {
+        public void onSuccess(TTFullScreenVideoAd fullScreenVideoAd) {
             if (isFinishing()) {
                 return;
             }
-            if (rewardVideoAD != null) {
-                rewardVideoAD.showFullScreenVideoAd(VideoActivity.this);
+            if (fullScreenVideoAd != null) {
+                fullScreenVideoAd.showFullScreenVideoAd(VideoActivity.this);
             }
         }
     };
