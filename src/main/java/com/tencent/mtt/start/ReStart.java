@@ -192,9 +192,9 @@ public class ReStart extends BaseActivity implements AdSplashListener {
                 ReStart.this.onClose();
             }
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String extra) {
                 AdKSManager.getInstance().onResetSplash();
-                ReStart.this.onError(i,s);
+                ReStart.this.onError(code,extra);
             }
         });
         // The ad may arrive after state was saved, where commit() would throw

@@ -201,9 +201,9 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
                 AdKSManager.getInstance().onResetSplash();
             }
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String extra) {
                 AdKSManager.getInstance().onResetSplash();
-                Splash.this.onError(i,s);
+                Splash.this.onError(code,extra);
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.ad_container, fragment).commitAllowingStateLoss();
