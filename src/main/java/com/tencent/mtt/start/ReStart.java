@@ -42,7 +42,7 @@ public class ReStart extends BaseActivity implements AdSplashListener {
 
     @Override
     public void initViews() {
-        mAdContainer = (FrameLayout)findViewById(R.id.ad_container);
+        mAdContainer = findViewById(R.id.ad_container);
         // Cached ads are tried in a fixed order: KS, then TT, then TX. Only the first non-null one
         // is shown.
         KsSplashScreenAd preLoadSplash = AdKSManager.getInstance().getSplash();
@@ -192,9 +192,9 @@ public class ReStart extends BaseActivity implements AdSplashListener {
                 ReStart.this.onClose();
             }
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String extra) {
                 AdKSManager.getInstance().onResetSplash();
-                ReStart.this.onError(i,s);
+                ReStart.this.onError(code,extra);
             }
         });
         // The ad may arrive after state was saved, where commit() would throw

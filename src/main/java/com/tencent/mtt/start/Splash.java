@@ -201,9 +201,9 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
                 AdKSManager.getInstance().onResetSplash();
             }
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String extra) {
                 AdKSManager.getInstance().onResetSplash();
-                Splash.this.onError(i,s);
+                Splash.this.onError(code,extra);
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.ad_container, fragment).commitAllowingStateLoss();
@@ -262,7 +262,7 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
 
     private void requstDevicePermission() {
         // Below API 23, permissions are granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onPermissionResult(true);
             return;
         }
@@ -296,7 +296,7 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
         if(adSplash!=null && !TextUtils.isEmpty(adSplash.getAd_source()) && !TextUtils.isEmpty(adSplash.getAd_code())){
             // Looked up here because initViews is empty. It must be set before any loader can call
             // onSuccess, or the ad views are skipped.
-            mAdContainer = (FrameLayout)findViewById(R.id.ad_container);
+            mAdContainer = findViewById(R.id.ad_container);
             if(AdConstance.AD_SOURCE_KS.equals(adSplash.getAd_source())){
                 AdKSManager.getInstance().loadSplash(adSplash.getAd_code(),Splash.this);
             }else if(AdConstance.AD_SOURCE_TX.equals(adSplash.getAd_source())){
