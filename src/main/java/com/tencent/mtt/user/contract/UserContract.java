@@ -20,14 +20,14 @@ public interface UserContract {
 
         void autoLogin(ApiCallBack callBack);
 
-        void reportRewardVideo(String callback, String userid, String position, ApiCallBack callBack);
+        void reportRewardVideo(String type, String adSource, String adCode, ApiCallBack callBack);
 
-        void reportRewardSkin(String callback, String userid, ApiCallBack callBack);
+        void reportRewardSkin(String videoId, String isClick, ApiCallBack callBack);
 
         void getUserData(ApiCallBack callBack);
 
-        void reportAssistReward(String callback, String userid, ApiCallBack apiCallBack);
+        void reportAssistReward(String id, String adType, ApiCallBack apiCallBack);
 
-        void reportSkinReceive(String callback, String userid, ApiCallBack apiCallBack);
+        void reportSkinReceive(String type, String item_id, ApiCallBack apiCallBack);
     }
 }

@@ -254,18 +254,18 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
 
     /**
      * 广告解锁
-     * @param link
+     * @param videoId
      * @param isClick
      * @param callBack
      */
     @Override
-    public void reportRewardSkin(String link, String isClick, final ApiCallBack callBack) {
+    public void reportRewardSkin(String videoId, String isClick, final ApiCallBack callBack) {
 
         Map<String, String> params = getDefaultParams();
         // video_id is sent only when it is non-empty. is_click is always sent. ad_type is always
         // the reward video type, whatever ad the caller showed.
-        if (!TextUtils.isEmpty(link)) {
-            params.put("video_id", link);
+        if (!TextUtils.isEmpty(videoId)) {
+            params.put("video_id", videoId);
         }
         params.put("is_click", isClick);
         params.put("ad_type", AdConstance.AD_TYPE_REWARD_VIDEO);
@@ -323,21 +323,21 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
 
     /**
      * 视频任务金币上报
-     * @param ad_link
-     * @param ad_type
-     * @param ad_source
+     * @param type
+     * @param adSource
+     * @param adCode
      * @param callBack
      */
     @Override
-    public void reportRewardVideo(String ad_link, String ad_type, String ad_source ,final ApiCallBack callBack) {
+    public void reportRewardVideo(String type, String adSource, String adCode ,final ApiCallBack callBack) {
 
-        // Values are stored under keys that differ from the parameter names: ad_link is sent as
-        // "type", ad_type as "ad_source" and ad_source as "ad_code". ApiPersenter passes type,
+        // Values are stored under the keys of their parameter names: type is sent as
+        // "type", adSource as "ad_source" and adCode as "ad_code". ApiPersenter passes type,
         // ad_source and ad_code in that order, so each key receives the caller's intended value.
         Map<String, String> params = getDefaultParams();
-        params.put("type", ad_link);
-        params.put("ad_source", ad_type);
-        params.put("ad_code", ad_source);
+        params.put("type", type);
+        params.put("ad_source", adSource);
+        params.put("ad_code", adCode);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_REWARD_REPORT(), new TypeToken<ResultInfo<UserInfo>>() {}.getType(),
                 params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
