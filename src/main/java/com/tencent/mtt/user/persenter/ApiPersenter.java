@@ -45,8 +45,7 @@ public final class ApiPersenter implements UserContract.Model {
     }
 
     public boolean hasConfig(){
-        AppConfig config = mAppConfig;
-        return config != null ? true : false;
+        return mAppConfig != null ? true : false;
     }
 
     /**
