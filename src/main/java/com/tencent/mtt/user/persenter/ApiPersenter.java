@@ -111,12 +111,12 @@ public final class ApiPersenter implements UserContract.Model {
         getPersenter().reportSkinReceive(type, item_id, callBack);
     }
 
-    public void reportRewardVideo(String type, String ad_source, String ad_code, ApiCallBack ecBack) {
-        getPersenter().reportRewardVideo(type, ad_source, ad_code, ecBack);
+    public void reportRewardVideo(String type, String ad_source, String ad_code, ApiCallBack callBack) {
+        getPersenter().reportRewardVideo(type, ad_source, ad_code, callBack);
     }
 
-    public void reportRewardSkin(String video_id, String is_click,  ApiCallBack ecBack) {
-        getPersenter().reportRewardSkin(video_id, is_click, ecBack);
+    public void reportRewardSkin(String video_id, String is_click,  ApiCallBack callBack) {
+        getPersenter().reportRewardSkin(video_id, is_click, callBack);
     }
 
 }
