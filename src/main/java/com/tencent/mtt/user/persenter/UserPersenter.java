@@ -54,14 +54,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                 // Network or parsing failures are reported as code 3 with the exception message,
                 // which can be null.
                 if (callBack != null) {
-                    callBack.onApiError(3, e.getMessage());
+                    callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                 }
             }
 
             @Override
             public void onNext(ResultInfo<UserInfo> resultInfo) {
                 if (resultInfo != null) {
-                    if (1 == resultInfo.getCode()) {
+                    if (Api.RESULT_CODE == resultInfo.getCode()) {
                         if (resultInfo.getData() != null) {
                             UserManager.getInstance().updateUserInfo(resultInfo.getData());
                             if (callBack != null) {
@@ -70,7 +70,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         } else {
                             if (callBack != null) {
                                 // A code of 1 with no data is still reported as an error.
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     } else {
@@ -80,7 +80,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     }
                 } else {
                     if (callBack != null) {
-                        callBack.onApiError(3, "data is empty");
+                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                     }
                 }
 
@@ -109,14 +109,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(ResultInfo<AppConfig> resultInfo) {
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
 
                                     // The config is applied, including the ad code update, before
@@ -131,7 +131,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     if (callBack != null) {
                                         // An empty config reply reports code 2. This request's own
                                         // onError, like the other requests, uses code 3.
-                                        callBack.onApiError(2, "data is empty");
+                                        callBack.onApiError(Api.RESULT_EMPTY, "data is empty");
                                     }
                                 }
                             } else {
@@ -141,7 +141,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                             }
                         } else {
                             if (callBack != null) {
-                                callBack.onApiError(2, "data is empty");
+                                callBack.onApiError(Api.RESULT_EMPTY, "data is empty");
                             }
                         }
                     }
@@ -169,14 +169,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(ResultInfo<UserInfo> resultInfo) {
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
                                     UserManager.getInstance().updateUserInfo(resultInfo.getData());
                                     if (callBack != null) {
@@ -184,7 +184,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     }
                                 } else {
                                     if (callBack != null) {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             } else {
@@ -194,7 +194,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                             }
                         } else {
                             if (callBack != null) {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
 
@@ -225,7 +225,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -235,17 +235,17 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         // When no callback is given, the reply is dropped.
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null) {
                                         callBack.onApiSuccess(resultInfo.getData());
                                     } else {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 } else {
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
@@ -280,7 +280,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -288,7 +288,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     public void onNext(ResultInfo<Settlement> resultInfo) {
 
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
 
                                     Settlement info = resultInfo.getData();
@@ -309,13 +309,13 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                         callBack.onApiSuccess(resultInfo.getData());
                                     }
                                 } else if (callBack != null) {
-                                    callBack.onApiError(3, "data is empty");
+                                    callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                 }
                             } else if (callBack != null) {
                                 callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                             }
                         } else if (callBack != null) {
-                            callBack.onApiError(3, "data is empty");
+                            callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                         }
                     }
                 }));
@@ -349,7 +349,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -359,17 +359,17 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         // callback sees it.
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null) {
                                         callBack.onApiSuccess(resultInfo.getData());
                                     } else {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 } else {
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
@@ -398,7 +398,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -406,7 +406,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     public void onNext(ResultInfo<AssistUnLock> resultInfo) {
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     // A code of 1 counts as success even when data is null. Unlike
                                     // the other reports, the callback may receive null here.
                                     callBack.onApiSuccess(resultInfo.getData());
@@ -414,7 +414,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
