@@ -54,14 +54,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                 // Network or parsing failures are reported as code 3 with the exception message,
                 // which can be null.
                 if (callBack != null) {
-                    callBack.onApiError(3, e.getMessage());
+                    callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                 }
             }
 
             @Override
             public void onNext(ResultInfo<UserInfo> resultInfo) {
                 if (resultInfo != null) {
-                    if (1 == resultInfo.getCode()) {
+                    if (Api.RESULT_CODE == resultInfo.getCode()) {
                         if (resultInfo.getData() != null) {
                             UserManager.getInstance().updateUserInfo(resultInfo.getData());
                             if (callBack != null) {
@@ -70,7 +70,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         } else {
                             if (callBack != null) {
                                 // A code of 1 with no data is still reported as an error.
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     } else {
@@ -80,7 +80,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     }
                 } else {
                     if (callBack != null) {
-                        callBack.onApiError(3, "data is empty");
+                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                     }
                 }
 
@@ -109,14 +109,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(ResultInfo<AppConfig> resultInfo) {
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
 
                                     // The config is applied, including the ad code update, before
@@ -131,7 +131,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     if (callBack != null) {
                                         // An empty config reply reports code 2. This request's own
                                         // onError, like the other requests, uses code 3.
-                                        callBack.onApiError(2, "data is empty");
+                                        callBack.onApiError(Api.RESULT_EMPTY, "data is empty");
                                     }
                                 }
                             } else {
@@ -141,7 +141,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                             }
                         } else {
                             if (callBack != null) {
-                                callBack.onApiError(2, "data is empty");
+                                callBack.onApiError(Api.RESULT_EMPTY, "data is empty");
                             }
                         }
                     }
@@ -169,14 +169,14 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onNext(ResultInfo<UserInfo> resultInfo) {
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
                                     UserManager.getInstance().updateUserInfo(resultInfo.getData());
                                     if (callBack != null) {
@@ -184,7 +184,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     }
                                 } else {
                                     if (callBack != null) {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             } else {
@@ -194,7 +194,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                             }
                         } else {
                             if (callBack != null) {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
 
@@ -225,7 +225,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -235,17 +235,17 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         // When no callback is given, the reply is dropped.
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null) {
                                         callBack.onApiSuccess(resultInfo.getData());
                                     } else {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 } else {
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
@@ -254,18 +254,18 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
 
     /**
      * 广告解锁
-     * @param link
+     * @param videoId
      * @param isClick
      * @param callBack
      */
     @Override
-    public void reportRewardSkin(String link, String isClick, final ApiCallBack callBack) {
+    public void reportRewardSkin(String videoId, String isClick, final ApiCallBack callBack) {
 
         Map<String, String> params = getDefaultParams();
         // video_id is sent only when it is non-empty. is_click is always sent. ad_type is always
         // the reward video type, whatever ad the caller showed.
-        if (!TextUtils.isEmpty(link)) {
-            params.put("video_id", link);
+        if (!TextUtils.isEmpty(videoId)) {
+            params.put("video_id", videoId);
         }
         params.put("is_click", isClick);
         params.put("ad_type", AdConstance.AD_TYPE_REWARD_VIDEO);
@@ -280,7 +280,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -288,7 +288,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     public void onNext(ResultInfo<Settlement> resultInfo) {
 
                         if (resultInfo != null) {
-                            if (1 == resultInfo.getCode()) {
+                            if (Api.RESULT_CODE == resultInfo.getCode()) {
                                 if (resultInfo.getData() != null) {
 
                                     Settlement info = resultInfo.getData();
@@ -309,13 +309,13 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                         callBack.onApiSuccess(resultInfo.getData());
                                     }
                                 } else if (callBack != null) {
-                                    callBack.onApiError(3, "data is empty");
+                                    callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                 }
                             } else if (callBack != null) {
                                 callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                             }
                         } else if (callBack != null) {
-                            callBack.onApiError(3, "data is empty");
+                            callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                         }
                     }
                 }));
@@ -323,21 +323,21 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
 
     /**
      * 视频任务金币上报
-     * @param ad_link
-     * @param ad_type
-     * @param ad_source
+     * @param type
+     * @param adSource
+     * @param adCode
      * @param callBack
      */
     @Override
-    public void reportRewardVideo(String ad_link, String ad_type, String ad_source ,final ApiCallBack callBack) {
+    public void reportRewardVideo(String type, String adSource, String adCode ,final ApiCallBack callBack) {
 
-        // Values are stored under keys that differ from the parameter names: ad_link is sent as
-        // "type", ad_type as "ad_source" and ad_source as "ad_code". ApiPersenter passes type,
+        // Values are stored under the keys of their parameter names: type is sent as
+        // "type", adSource as "ad_source" and adCode as "ad_code". ApiPersenter passes type,
         // ad_source and ad_code in that order, so each key receives the caller's intended value.
         Map<String, String> params = getDefaultParams();
-        params.put("type", ad_link);
-        params.put("ad_source", ad_type);
-        params.put("ad_code", ad_source);
+        params.put("type", type);
+        params.put("ad_source", adSource);
+        params.put("ad_code", adCode);
         addSubscrebe(HttpCoreEngin.get().rxpost(Api.getInstance().URL_REWARD_REPORT(), new TypeToken<ResultInfo<UserInfo>>() {}.getType(),
                 params,isRsa,isZip,isEncrypt).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
@@ -349,7 +349,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -359,17 +359,17 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                         // callback sees it.
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     if (resultInfo.getData() != null) {
                                         callBack.onApiSuccess(resultInfo.getData());
                                     } else {
-                                        callBack.onApiError(3, "data is empty");
+                                        callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 } else {
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
@@ -398,7 +398,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (callBack != null) {
-                            callBack.onApiError(3, e.getMessage());
+                            callBack.onApiError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -406,7 +406,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                     public void onNext(ResultInfo<AssistUnLock> resultInfo) {
                         if (callBack != null) {
                             if (resultInfo != null) {
-                                if (1 == resultInfo.getCode()) {
+                                if (Api.RESULT_CODE == resultInfo.getCode()) {
                                     // A code of 1 counts as success even when data is null. Unlike
                                     // the other reports, the callback may receive null here.
                                     callBack.onApiSuccess(resultInfo.getData());
@@ -414,7 +414,7 @@ public class UserPersenter extends BasePersenter<UserContract.Model> implements 
                                     callBack.onApiError(resultInfo.getCode(), resultInfo.getMessage());
                                 }
                             } else {
-                                callBack.onApiError(3, "data is empty");
+                                callBack.onApiError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }
