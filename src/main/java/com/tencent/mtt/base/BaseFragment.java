@@ -39,7 +39,7 @@ public abstract class BaseFragment<M extends BasePersenter> extends Fragment imp
         if (layoutId != 0) {
             View view = getActivity().getLayoutInflater().inflate(layoutId, null);
             if (view != null) {
-                FrameLayout base_root = (FrameLayout) rootView.findViewById(R.id.base_root);
+                FrameLayout base_root = rootView.findViewById(R.id.base_root);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT
                         , FrameLayout.LayoutParams.MATCH_PARENT);
                 base_root.addView(view, params);
