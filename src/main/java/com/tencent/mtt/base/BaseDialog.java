@@ -2,6 +2,7 @@ package com.tencent.mtt.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class BaseDialog extends AppCompatDialog {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
         layout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The margin grows with the screen width, for example 720 becomes 640, 1080 becomes 900
         // and 1440 becomes 1220.
         int iDialogW = wm.getDefaultDisplay().getWidth();
