@@ -47,21 +47,21 @@ public abstract class BaseActivity<M extends BasePersenter> extends AppCompatAct
         // already added.
         if (!showWindowAd)
             return;
-        GlobalConfig base = ApiPersenter.getInstance().getAppConfig().getCpl_ad();
+        GlobalConfig globalConfig = ApiPersenter.getInstance().getAppConfig().getCpl_ad();
         // The layer is added only when the config's is_forbid value is exactly "1".
-        if (base != null && "1".equals(base.getIs_forbid())) {
+        if (globalConfig != null && "1".equals(globalConfig.getIs_forbid())) {
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             //已存在则不再添加
             if (decorView.findViewById(R.id.window_global) != null)
                 return;
             //添加一个全局窗口广告
-            GlobalWindowAd mAssistAd = new GlobalWindowAd(this);
+            GlobalWindowAd windowAd = new GlobalWindowAd(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mAssistAd.setId(R.id.window_global);
-            decorView.addView(mAssistAd, params);
+            windowAd.setId(R.id.window_global);
+            decorView.addView(windowAd, params);
             //使用广告
-            mAssistAd.setAdInfo(base);
+            windowAd.setAdInfo(globalConfig);
         }
     }
 
