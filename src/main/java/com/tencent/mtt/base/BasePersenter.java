@@ -134,11 +134,11 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
     public void addAdvToList(AssistData dataInfo) {
         if (hasAdvConfig(dataInfo.getAd_config())) {
             // One ad is requested for each listed position.
-            String[] s = dataInfo.getAd_config().getShow_index().split(",");
+            String[] positions = dataInfo.getAd_config().getShow_index().split(",");
             PostConfig adStream = AdPostManager.getInstance().getAdStream();
             if (AdConstance.AD_SOURCE_KS.equals(adStream.getAd_source())) {
                 //请求快手广告
-                AdKSManager.getInstance().loadStream(adStream.getAd_code(), s.length, new AdStreamListener() {
+                AdKSManager.getInstance().loadStream(adStream.getAd_code(), positions.length, new AdStreamListener() {
                     @Override
                     public void onSuccessFeedAd(List<KsFeedAd> streamAdList) {
                         if (mModel != null && streamAdList != null && streamAdList.size() > 0) {
@@ -146,12 +146,12 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
                             for (int i = 0; i < streamAdList.size(); i++) {
                                 // The loop stops at whichever runs out first, the returned ads or
                                 // the listed positions.
-                                if (s.length <= i)
+                                if (positions.length <= i)
                                     break;
                                 // Each insertion shifts the items after it, so later positions
                                 // count the ads already inserted. For example, with 10 items and
                                 // "2,5", ads land at 2 and then at 5 of the 11 items.
-                                int index = Utils.parseInt(s[i]);
+                                int index = Utils.parseInt(positions[i]);
                                 KsFeedAd ksFeedAd = streamAdList.get(i);
                                 AssistInfo info = new AssistInfo();
                                 info.setType(AdConstance.ITEM_TYPE_ADV);
@@ -202,7 +202,7 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
 
             } else if (AdConstance.AD_SOURCE_TT.equals(adStream.getAd_source())) {
                 //头条
-                AdTTManager.getInstance().loadStream(adStream.getAd_code(), s.length, ScreenUtils.getInstance().getScreenWidthDP() - 32.0F, 0.0F, new AdStreamListener() {
+                AdTTManager.getInstance().loadStream(adStream.getAd_code(), positions.length, ScreenUtils.getInstance().getScreenWidthDP() - 32.0F, 0.0F, new AdStreamListener() {
                     @Override
                     public void onSuccessFeedAd(List<KsFeedAd> streamAdList) {
 
@@ -214,9 +214,9 @@ public class BasePersenter<M extends BaseContract.BaseModel> implements BaseCont
                         if (mModel != null && streamAdList != null && streamAdList.size() > 0) {
                             List<AssistInfo> list = dataInfo.getList();
                             for (int i = 0; i < streamAdList.size(); i++) {
-                                if (s.length <= i)
+                                if (positions.length <= i)
                                     break;
-                                int index = Utils.parseInt(s[i]);
+                                int index = Utils.parseInt(positions[i]);
                                 TTNativeExpressAd expressAd = streamAdList.get(i);
                                 // Render is called before the ad goes into the list.
                                 expressAd.render();//渲染广告
