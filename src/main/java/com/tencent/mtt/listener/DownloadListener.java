@@ -3,14 +3,14 @@ package com.tencent.mtt.listener;
 import java.io.File;
 
 public interface DownloadListener {
-    void onStart(int id, String url);
+    void onStart(int percent, String url);
 
-    void onConnection(int id, String url);
+    void onConnection(int percent, String url);
 
-    void onProgress(int id, String url);
+    void onProgress(int percent, String url);
 
     /**
-     * Unlike the other callbacks, a pause carries no id, so a paused download is identified by its
+     * Unlike the other callbacks, a pause carries only the url, so a paused download is identified by its
      * url alone.
      */
     void onPause(String url);

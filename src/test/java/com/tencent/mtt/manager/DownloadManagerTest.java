@@ -62,9 +62,9 @@ public class DownloadManagerTest extends AppTestBase {
     public void theListenerHearsOnceOfAFinishAndOfAnErrorsUrl() {
         List<String> told = new CopyOnWriteArrayList<>();
         manager.registerDownloadListener(new DownloadListener() {
-            public void onStart(int id, String url) { }
-            public void onConnection(int id, String url) { }
-            public void onProgress(int id, String url) { }
+            public void onStart(int percent, String url) { }
+            public void onConnection(int percent, String url) { }
+            public void onProgress(int percent, String url) { }
             public void onPause(String url) { }
             public void onFinish(File file, String url) { told.add("finish " + file.getName()); }
             public void onError(int id, String url, String msg) { told.add("error " + url); }
