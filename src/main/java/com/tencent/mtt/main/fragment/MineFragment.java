@@ -40,11 +40,11 @@ public class MineFragment extends BaseFragment<BasePersenter> {
     public void createData() {
         ImageView hearderIcon = findViewById(R.id.view_user_icon);
         TextView nickname = findViewById(R.id.view_tv_nickname);
-        TextView info_1 = findViewById(R.id.view_tv_id);
-        TextView info_2 = findViewById(R.id.view_tv_signature);
+        TextView idText = findViewById(R.id.view_tv_id);
+        TextView signatureText = findViewById(R.id.view_tv_signature);
         nickname.setText(UserManager.getInstance().getNickname());
-        info_1.setText(String.format("ID:%s", UserManager.getInstance().getUserid()));
-        info_2.setText("啥也没留下");
+        idText.setText(String.format("ID:%s", UserManager.getInstance().getUserid()));
+        signatureText.setText("啥也没留下");
         ImageItils.getInstance().loadImage(hearderIcon, UserManager.getInstance().getAvatar());
     }
 
