@@ -26,7 +26,7 @@ import com.tencent.mtt.widget.LayoutProvider;
  */
 public class MineFragment extends BaseFragment<BasePersenter> {
 
-    public ExpressAdView adDrawText;
+    public ExpressAdView adView;
 
     @Override
     public int layoutId() {
@@ -92,15 +92,15 @@ public class MineFragment extends BaseFragment<BasePersenter> {
         super.onPageShow();
         // The null check limits ad setup to the first show of this fragment instance. Later shows
         // keep the loaded ad.
-        if (adDrawText == null) {
-            adDrawText = findViewById(R.id.ad_view);
+        if (adView == null) {
+            adView = findViewById(R.id.ad_view);
             // The ad width is given in dp, not pixels.
-            adDrawText.setAdWidth(ScreenUtils.getInstance().getScreenWidthDP());
+            adView.setAdWidth(ScreenUtils.getInstance().getScreenWidthDP());
             PostConfig postConfig = AdPostManager.getInstance().getAdStream();
-            adDrawText.setAdType(postConfig.getAd_type());
-            adDrawText.setAdSource(postConfig.getAd_source());
-            adDrawText.setAdPost(postConfig.getAd_code());
-            adDrawText.loadAd();
+            adView.setAdType(postConfig.getAd_type());
+            adView.setAdSource(postConfig.getAd_source());
+            adView.setAdPost(postConfig.getAd_code());
+            adView.loadAd();
         }
     }
 }
