@@ -243,10 +243,10 @@ public class SkinFragment extends BaseFragment<SkinPersenter> implements SkinCon
                         // RewardActivity opens only for a Settlement that has a settlement
                         // template; its reward_coin goes in the "gold" extra.
                         if(data != null && data instanceof Settlement){
-                            Settlement in = (Settlement) data;
-                            if(in.getSettlement_template() != null){
+                            Settlement settlement = (Settlement) data;
+                            if(settlement.getSettlement_template() != null){
                                 Intent intent = new Intent(getContext(), RewardActivity.class);
-                                intent.putExtra("gold",in.getSettlement_template().getReward_coin());
+                                intent.putExtra("gold",settlement.getSettlement_template().getReward_coin());
                                 // NEW_TASK lets the start succeed even when the context is not an
                                 // Activity.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
