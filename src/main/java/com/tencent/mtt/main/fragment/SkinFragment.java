@@ -176,8 +176,7 @@ public class SkinFragment extends BaseFragment<SkinPersenter> implements SkinCon
         TextView mTodayVideo = findViewById(R.id.tv_assets);
         // The configured format takes today's video count first and the daily limit second; a
         // format of "%s/%s" with 3 and 10 gives "3/10".
-        String format = String.format(ApiPersenter.getInstance().getStrings().getSkin_today(),UserManager.getInstance().getToday_video_num(),ApiPersenter.getInstance().getAppConfig().getDaily_video_limit());
-        mTodayVideo.setText(format);
+        mTodayVideo.setText(String.format(ApiPersenter.getInstance().getStrings().getSkin_today(),UserManager.getInstance().getToday_video_num(),ApiPersenter.getInstance().getAppConfig().getDaily_video_limit()));
     }
 
     /**
