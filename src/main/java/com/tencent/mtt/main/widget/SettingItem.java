@@ -48,24 +48,24 @@ public class SettingItem extends LinearLayout {
         if (set != null) {
             // 按 CommenItemLayout 样式中的属性下标读取
             TypedArray ta = context.obtainStyledAttributes(set, R.styleable.CommenItemLayout);
-            String title = ta.getString(13);
-            int titleColor = ta.getInt(14, ContextCompat.getColor(getContext(), R.color.color_33));
+            String title = ta.getString(R.styleable.CommenItemLayout_ciTitle);
+            int titleColor = ta.getInt(R.styleable.CommenItemLayout_ciTitleColor, ContextCompat.getColor(getContext(), R.color.color_33));
             // Fallback sizes are raw pixels, not sp, because they are applied with
             // COMPLEX_UNIT_PX. An unset title is 16px.
-            int titleSize = ta.getDimensionPixelSize(15, 16);
+            int titleSize = ta.getDimensionPixelSize(R.styleable.CommenItemLayout_ciTitleSize, 16);
 
-            String moreTitle = ta.getString(4);
-            int moreTitleColor = ta.getInt(5, ContextCompat.getColor(getContext(), R.color.color_99));
-            int moreSize = ta.getDimensionPixelSize(15, 14);
-            boolean isShowLine = ta.getBoolean(9, false);
-            boolean showMore = ta.getBoolean(10, false);
-            boolean showIcon = ta.getBoolean(8, false);
-            boolean empty = ta.getBoolean(11, false);
+            String moreTitle = ta.getString(R.styleable.CommenItemLayout_ciMoreTitle);
+            int moreTitleColor = ta.getInt(R.styleable.CommenItemLayout_ciMoreTitleColor, ContextCompat.getColor(getContext(), R.color.color_99));
+            int moreSize = ta.getDimensionPixelSize(R.styleable.CommenItemLayout_ciTitleSize, 14);
+            boolean isShowLine = ta.getBoolean(R.styleable.CommenItemLayout_ciShowLine, false);
+            boolean showMore = ta.getBoolean(R.styleable.CommenItemLayout_ciShowMore, false);
+            boolean showIcon = ta.getBoolean(R.styleable.CommenItemLayout_ciShowIcon, false);
+            boolean empty = ta.getBoolean(R.styleable.CommenItemLayout_ciEmpty, false);
             // The empty view is hidden unless the attribute is explicitly true.
             emptyView.setVisibility(empty ? VISIBLE : GONE);
 
-            Drawable lineDraw = ta.getDrawable(3);
-            Drawable emptyDraw = ta.getDrawable(12);
+            Drawable lineDraw = ta.getDrawable(R.styleable.CommenItemLayout_ciLine);
+            Drawable emptyDraw = ta.getDrawable(R.styleable.CommenItemLayout_ciEmptyDrawable);
             // An absent drawable attribute yields null, which clears any background set in the
             // layout.
             bottomLine.setBackground(lineDraw);
@@ -80,18 +80,18 @@ public class SettingItem extends LinearLayout {
             mMoreTitleView.setTextColor(moreTitleColor);
             mMoreTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, moreSize);
 
-            Drawable icon = ta.getDrawable(1);
+            Drawable icon = ta.getDrawable(R.styleable.CommenItemLayout_ciIcon);
             // The icon is applied as a background, not as the image, and only when given.
             if (icon != null) mItemIcon.setBackground(icon);
 
             bottomLine.setVisibility(isShowLine ? View.VISIBLE : View.GONE);
-            Drawable moreIcon = ta.getDrawable(6);
+            Drawable moreIcon = ta.getDrawable(R.styleable.CommenItemLayout_ciMoreIcon);
             mMoreIcon.setVisibility(showMore ? View.VISIBLE : View.GONE);
             // Without the attribute, the image from the layout is kept.
             if (moreIcon != null) mMoreIcon.setImageDrawable(moreIcon);
 
             // Defaults to 53dp converted to pixels.
-            int height = ta.getDimensionPixelSize(0, ScreenUtils.getInstance().dpToPxInt(53));
+            int height = ta.getDimensionPixelSize(R.styleable.CommenItemLayout_ciHeight, ScreenUtils.getInstance().dpToPxInt(53));
             LinearLayout rootLayout = findViewById(R.id.view_root_item);
             rootLayout.getLayoutParams().height = height;
             // Must come after every read; the TypedArray cannot be used once recycled.
