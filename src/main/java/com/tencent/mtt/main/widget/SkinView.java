@@ -116,8 +116,8 @@ public class SkinView extends LinearLayout {
                     // Float division avoids integer truncation to 0, and the int cast floors the
                     // result. For example, 150 of 400 gives 0.375, which becomes 37. Because the
                     // goal is unmet here, the value stays below 100 when the need is positive.
-                    float msg = ((float) receveGold) / (float) perGold;
-                    progress = (int) (msg * 100);
+                    float ratio = ((float) receveGold) / (float) perGold;
+                    progress = (int) (ratio * 100);
                 }
                 tvTips.setVisibility(View.GONE);
 
@@ -148,8 +148,8 @@ public class SkinView extends LinearLayout {
                     tvTips.setVisibility(View.VISIBLE);
                     tvTips.setText(String.format(ApiPersenter.getInstance().getStrings().getSkin_reward(), skinInfo.getNeed()));
 
-                    float msg = (float) receveGold / (float) perGold;
-                    progress = (int) (msg * 100);
+                    float ratio = (float) receveGold / (float) perGold;
+                    progress = (int) (ratio * 100);
                 }
 
             } else {//默认金币
@@ -169,8 +169,8 @@ public class SkinView extends LinearLayout {
                     revice.setCompoundDrawablesWithIntrinsicBounds(imgDrawable, null, null, null);
                     rlRevice.setBackgroundResource(R.drawable.bg_skin_draw);
                     revice.setText(ApiPersenter.getInstance().getStrings().getSkin_get());
-                    float msg = ((float) receveGold) / (float) perGold;
-                    progress = (int) (msg * 100);
+                    float ratio = ((float) receveGold) / (float) perGold;
+                    progress = (int) (ratio * 100);
                 }
             }
 
