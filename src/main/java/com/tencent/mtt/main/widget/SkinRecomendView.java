@@ -2,7 +2,6 @@ package com.tencent.mtt.main.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -83,8 +82,7 @@ public class SkinRecomendView extends LinearLayout implements SkinContract.Model
                 // hidden area.
                 hasData = true;
                 mLoadingView.reset();
-                View view = findViewById(R.id.view_root);
-                view.setVisibility(GONE);
+                findViewById(R.id.view_root).setVisibility(GONE);
             } else {
                 mLoadingView.showError(msg);
             }
