@@ -70,9 +70,9 @@ public class TipsDialog extends BaseDialog {
     /**
      * Relabels the submit button, so dialog_submit must be a TextView in dialog_tips.
      */
-    public TipsDialog setSubmit(String tips) {
+    public TipsDialog setSubmit(String label) {
         TextView textView = findViewById(R.id.dialog_submit);
-        textView.setText(Utils.formatHtml(tips));
+        textView.setText(Utils.formatHtml(label));
         return this;
     }
 
