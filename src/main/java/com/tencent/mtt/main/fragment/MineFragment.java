@@ -26,7 +26,7 @@ import com.tencent.mtt.widget.LayoutProvider;
  */
 public class MineFragment extends BaseFragment<BasePersenter> {
 
-    public ExpressAdView adDrawText;
+    public ExpressAdView adView;
 
     @Override
     public int layoutId() {
@@ -40,11 +40,11 @@ public class MineFragment extends BaseFragment<BasePersenter> {
     public void createData() {
         ImageView hearderIcon = findViewById(R.id.view_user_icon);
         TextView nickname = findViewById(R.id.view_tv_nickname);
-        TextView info_1 = findViewById(R.id.view_tv_id);
-        TextView info_2 = findViewById(R.id.view_tv_signature);
+        TextView idText = findViewById(R.id.view_tv_id);
+        TextView signatureText = findViewById(R.id.view_tv_signature);
         nickname.setText(UserManager.getInstance().getNickname());
-        info_1.setText(String.format("ID:%s", UserManager.getInstance().getUserid()));
-        info_2.setText("啥也没留下");
+        idText.setText(String.format("ID:%s", UserManager.getInstance().getUserid()));
+        signatureText.setText("啥也没留下");
         ImageItils.getInstance().loadImage(hearderIcon, UserManager.getInstance().getAvatar());
     }
 
@@ -92,15 +92,15 @@ public class MineFragment extends BaseFragment<BasePersenter> {
         super.onPageShow();
         // The null check limits ad setup to the first show of this fragment instance. Later shows
         // keep the loaded ad.
-        if (adDrawText == null) {
-            adDrawText = findViewById(R.id.ad_view);
+        if (adView == null) {
+            adView = findViewById(R.id.ad_view);
             // The ad width is given in dp, not pixels.
-            adDrawText.setAdWidth(ScreenUtils.getInstance().getScreenWidthDP());
+            adView.setAdWidth(ScreenUtils.getInstance().getScreenWidthDP());
             PostConfig postConfig = AdPostManager.getInstance().getAdStream();
-            adDrawText.setAdType(postConfig.getAd_type());
-            adDrawText.setAdSource(postConfig.getAd_source());
-            adDrawText.setAdPost(postConfig.getAd_code());
-            adDrawText.loadAd();
+            adView.setAdType(postConfig.getAd_type());
+            adView.setAdSource(postConfig.getAd_source());
+            adView.setAdPost(postConfig.getAd_code());
+            adView.loadAd();
         }
     }
 }
