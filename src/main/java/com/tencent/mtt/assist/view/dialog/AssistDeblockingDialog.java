@@ -18,8 +18,8 @@ public class AssistDeblockingDialog extends BaseDialog {
         super(context);
         setContentView(R.layout.dialog_assist_deblocking);
         setDialogWidth(this);
-        TextView bt_cancel = (TextView) findViewById(R.id.bt_cancel);
-        TextView bt_submit = (TextView) findViewById(R.id.bt_submit);
+        TextView bt_cancel = findViewById(R.id.bt_cancel);
+        TextView bt_submit = findViewById(R.id.bt_submit);
 
 
         bt_cancel.setText(ApiPersenter.getInstance().getStrings().getAssist_deblocking_cancel());
@@ -65,7 +65,7 @@ public class AssistDeblockingDialog extends BaseDialog {
      * Returns this so it can be chained after setDeblockingListener.
      */
     public AssistDeblockingDialog setMessage(String str){
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
+        TextView tv_content = findViewById(R.id.tv_content);
         tv_content.setText(str);
         return this;
     }

@@ -56,7 +56,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
                 getStrings().getAssist_deblocking_submit(), UserManager.getInstance().getAssist_num(), UserManager.getInstance().getAssist_config_num()));
         // View.setOutlineProvider exists only from API 21. Older devices skip the outline.
         if (Build.VERSION.SDK_INT >= 21) {
-            FrameLayout mRootView = (FrameLayout) findViewById(R.id.root_view);
+            FrameLayout mRootView = findViewById(R.id.root_view);
             mRootView.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(10.0F)));
         }
     }
@@ -162,7 +162,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
      */
     public TextView getSubmitTextView() {
         if (mTvSubmit == null) {
-            mTvSubmit = (TextView) findViewById(R.id.tv_submit);
+            mTvSubmit = findViewById(R.id.tv_submit);
         }
         return mTvSubmit;
     }
