@@ -64,9 +64,9 @@ public class AssistDeblockingDialog extends BaseDialog {
     /**
      * Returns this so it can be chained after setDeblockingListener.
      */
-    public AssistDeblockingDialog setMessage(String str){
+    public AssistDeblockingDialog setMessage(String message){
         TextView tv_content = findViewById(R.id.tv_content);
-        tv_content.setText(str);
+        tv_content.setText(message);
         return this;
     }
 
