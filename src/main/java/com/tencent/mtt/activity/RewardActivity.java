@@ -120,12 +120,12 @@ public class RewardActivity extends BaseActivity {
         finish();
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_SKIN, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean isSkin, boolean isPlay) {
-                // When isSkin is false nothing is reported.
-                if (!isSkin)
+            public void onAdClose(boolean isReward, boolean isClick) {
+                // When isReward is false nothing is reported.
+                if (!isReward)
                     return;
-                // isPlay is sent to the server as "1" or "0".
-                ApiPersenter.getInstance().reportRewardSkin(null, isPlay ? "1" : "0", new ApiCallBack() {
+                // isClick is sent to the server as "1" or "0".
+                ApiPersenter.getInstance().reportRewardSkin(null, isClick ? "1" : "0", new ApiCallBack() {
                     @Override
                     public void onApiSuccess(Object response) {
                         if (response != null) {

@@ -87,7 +87,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
 
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_VIP, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean isReward, boolean fromPlayEnd) {
+            public void onAdClose(boolean isReward, boolean isClick) {
                 // Only a rewarded close (isReward true) is reported. Skipping or aborting the
                 // video does nothing.
                 if (!isReward) {
