@@ -200,18 +200,18 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     }
 
     @Override
-    public void onStart(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onStart(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override
-    public void onConnection(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onConnection(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override
-    public void onProgress(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onProgress(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override
