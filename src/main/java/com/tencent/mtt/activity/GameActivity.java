@@ -3,7 +3,6 @@ package com.tencent.mtt.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -110,7 +109,7 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
         mDetail = detail;
         mLoadingView.reset();
         mContentView.setVisibility(View.VISIBLE);
-        ImageItils.getInstance().loadImage((ImageView) findViewById(R.id.iv_icon), detail.getIcon());
+        ImageItils.getInstance().loadImage(findViewById(R.id.iv_icon), detail.getIcon());
         ((TextView) findViewById(R.id.tv_title)).setText(detail.getTitle());
         ((TextView) findViewById(R.id.tv_sub_title)).setText(detail.getSub_title());
         ((TextView) findViewById(R.id.tv_score)).setText(detail.getScore());

@@ -49,7 +49,7 @@ public class H5Activity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTitleView = (TitleView) findViewById(R.id.title_bar);
+        mTitleView = findViewById(R.id.title_bar);
         mTitleView.setTitleListener(new TitleView.OnTitleListener() {
             @Override
             public void onBack() {
@@ -57,7 +57,7 @@ public class H5Activity extends BaseActivity {
             }
         });
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mRefreshLayout = findViewById(R.id.swipe_refresh);
         // Pull-to-refresh reloads the current page. The null check covers a swipe that arrives
         // after onDestroy has cleared the web view.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -69,7 +69,7 @@ public class H5Activity extends BaseActivity {
             }
         });
 
-        mWebView = (H5WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         // Downloads are not handled inside the web view. The link is handed to an external app
         // instead.
         mWebView.setDownloadListener(new DownloadListener() {

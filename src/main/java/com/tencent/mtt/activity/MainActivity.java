@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab);
+        mViewPager = findViewById(R.id.view_pager);
         int[] imgResIds;
         String[] titles;
         // Titles, icons and fragmentList are matched by index and must stay the same length, four

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -88,7 +87,7 @@ public class RewardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_tips)).setText(ApiPersenter.getInstance().getStrings().getSettle_tips());
 
         // One full turn every 3000 ms at constant speed. It repeats until onDestroy cancels it.
-        mAnimator = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.iv_animator)), "rotation", 0f, 360f);
+        mAnimator = ObjectAnimator.ofFloat(findViewById(R.id.iv_animator), "rotation", 0f, 360f);
         mAnimator.setDuration(3000);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatCount(ObjectAnimator.INFINITE);
