@@ -73,7 +73,7 @@ public class AssistListAdapter extends BaseMultiItemQuickAdapter<AssistInfo, Bas
         }
         // The container is 32dp narrower than the screen. For example, a 360dp screen gives 328dp,
         // which is then converted to pixels.
-        float width = (float) (ScreenUtils.getInstance().getScreenWidthDP() - 32);
+        float width = ScreenUtils.getInstance().getScreenWidthDP() - 32;
         item_stream_container.getLayoutParams().width = ScreenUtils.getInstance().dpToPxInt(width);
         item_stream_container.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
         // A recycled holder may still hold the previous row's ad view. Clearing it first keeps one

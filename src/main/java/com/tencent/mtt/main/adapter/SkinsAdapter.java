@@ -58,7 +58,7 @@ public class SkinsAdapter extends BaseMultiItemQuickAdapter<SkinInfo, BaseViewHo
             item_stream_container.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(12f)));
         }
         // Same width as the assist feed: screen width minus 32dp, e.g. 360dp gives 328dp.
-        float width = (float) (ScreenUtils.getInstance().getScreenWidthDP() - 32);
+        float width = ScreenUtils.getInstance().getScreenWidthDP() - 32;
         item_stream_container.getLayoutParams().width = ScreenUtils.getInstance().dpToPxInt(width);
         item_stream_container.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
         // Clear out any ad view left from a recycled row, and detach each new one from its old
