@@ -58,7 +58,7 @@ public class AssistListAdapter extends BaseMultiItemQuickAdapter<AssistInfo, Bas
         tv_title.getPaint().setFakeBoldText(true);
         ImageView iv_icon = holder.getView(R.id.iv_icon);
         // Outline providers exist only from API 21, so the call is skipped on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iv_icon.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(12f)));
         }
         ImageItils.getInstance().loadImage(iv_icon, bean.getIcon());
@@ -68,7 +68,7 @@ public class AssistListAdapter extends BaseMultiItemQuickAdapter<AssistInfo, Bas
         FrameLayout item_stream_container = helper.getView(R.id.item_stream_container);
         TTNativeExpressAd expressAd = item.getExpressAd();
         KsFeedAd ksFeedAd = item.getKsFeedAd();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             item_stream_container.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(12f)));
         }
         // The container is 32dp narrower than the screen. For example, a 360dp screen gives 328dp,

@@ -30,7 +30,7 @@ public class AssistRecAdapter extends BaseQuickAdapter<AssistInfo, BaseViewHolde
         holder
                 .setText(R.id.tv_title, bean.getTitle());
         ImageView iv_icon = holder.getView(R.id.iv_icon);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iv_icon.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(12f)));
         }
         ImageItils.getInstance().loadImage(iv_icon, bean.getIcon());

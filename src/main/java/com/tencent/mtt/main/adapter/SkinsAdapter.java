@@ -54,7 +54,7 @@ public class SkinsAdapter extends BaseMultiItemQuickAdapter<SkinInfo, BaseViewHo
         FrameLayout item_stream_container = helper.getView(R.id.item_stream_container);
         TTNativeExpressAd expressAd = item.getExpressAd();
         KsFeedAd ksFeedAd = item.getKsFeedAd();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             item_stream_container.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(12f)));
         }
         // Same width as the assist feed: screen width minus 32dp, e.g. 360dp gives 328dp.

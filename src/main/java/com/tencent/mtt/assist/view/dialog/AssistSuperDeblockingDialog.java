@@ -55,7 +55,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
         updateSubmitText(String.format(ApiPersenter.getInstance().
                 getStrings().getAssist_deblocking_submit(), UserManager.getInstance().getAssist_num(), UserManager.getInstance().getAssist_config_num()));
         // View.setOutlineProvider exists only from API 21. Older devices skip the outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout mRootView = findViewById(R.id.root_view);
             mRootView.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(10.0F)));
         }
