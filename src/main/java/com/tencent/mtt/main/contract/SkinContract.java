@@ -21,7 +21,7 @@ public interface SkinContract {
          */
         void getTabs(String type);
 
-        void getSkins(String tabId, String type);
+        void getSkins(String type, String tabId);
 
         void getRecommend();
     }
