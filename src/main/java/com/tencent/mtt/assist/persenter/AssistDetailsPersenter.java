@@ -54,26 +54,26 @@ public class AssistDetailsPersenter extends BasePersenter<AssistDetailContract.M
                     }
 
                     @Override
-                    public void onNext(ResultInfo<AssistDetail> list) {
+                    public void onNext(ResultInfo<AssistDetail> detailResultInfo) {
                         setRequst(false);
                         if (mModel != null) {
 
-                            if (list != null) {
+                            if (detailResultInfo != null) {
                                 // Code 1 means success, but a null payload is still reported as
                                 // type 2 with "data is empty".
-                                if (1 == list.getCode()) {
-                                    AssistDetail data = list.getData();
+                                if (1 == detailResultInfo.getCode()) {
+                                    AssistDetail data = detailResultInfo.getData();
                                     if (data != null) {
                                         mModel.showDetail(data);
                                     } else {
                                         mModel.showError(2, "data is empty");
                                     }
 
-                                } else if (3007 == list.getCode()) {
-                                    mModel.showError(2, list.getMessage());
+                                } else if (3007 == detailResultInfo.getCode()) {
+                                    mModel.showError(2, detailResultInfo.getMessage());
                                 } else {
 
-                                    mModel.showError(list.getCode(), list.getMessage());
+                                    mModel.showError(detailResultInfo.getCode(), detailResultInfo.getMessage());
                                 }
                             } else {
                                 // A missing response body is reported as type 3, the same type
