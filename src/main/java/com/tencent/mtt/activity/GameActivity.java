@@ -17,6 +17,7 @@ import com.tencent.mtt.base.BaseActivity;
 import com.tencent.mtt.constant.AdConstance;
 import com.tencent.mtt.listener.DownloadListener;
 import com.tencent.mtt.manager.DownloadManager;
+import com.tencent.mtt.net.Api;
 import com.tencent.mtt.pangolin.manager.PlayManager;
 import com.tencent.mtt.pangolin.manager.TipsUtils;
 import com.tencent.mtt.user.contract.ApiCallBack;
@@ -97,7 +98,7 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     public void showError(int code, String msg) {
         mContentView.setVisibility(View.INVISIBLE);
         // code 2 is an empty reply, anything else an error with tap-to-retry
-        if (code == 2) {
+        if (code == Api.RESULT_EMPTY) {
             mLoadingView.showEmpty(msg);
         } else {
             mLoadingView.showError(msg);

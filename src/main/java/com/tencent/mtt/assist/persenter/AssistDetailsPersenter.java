@@ -49,7 +49,7 @@ public class AssistDetailsPersenter extends BasePersenter<AssistDetailContract.M
                         // mModel may be gone by the time the response arrives. Every callback
                         // checks it before touching it.
                         if (mModel != null) {
-                            mModel.showError(3, e.getMessage());
+                            mModel.showError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
@@ -61,16 +61,16 @@ public class AssistDetailsPersenter extends BasePersenter<AssistDetailContract.M
                             if (detailResultInfo != null) {
                                 // Code 1 means success, but a null payload is still reported as
                                 // type 2 with "data is empty".
-                                if (1 == detailResultInfo.getCode()) {
+                                if (Api.RESULT_CODE == detailResultInfo.getCode()) {
                                     AssistDetail data = detailResultInfo.getData();
                                     if (data != null) {
                                         mModel.showDetail(data);
                                     } else {
-                                        mModel.showError(2, "data is empty");
+                                        mModel.showError(Api.RESULT_EMPTY, "data is empty");
                                     }
 
-                                } else if (3007 == detailResultInfo.getCode()) {
-                                    mModel.showError(2, detailResultInfo.getMessage());
+                                } else if (Api.RESULT_LIST_EMPTY == detailResultInfo.getCode()) {
+                                    mModel.showError(Api.RESULT_EMPTY, detailResultInfo.getMessage());
                                 } else {
 
                                     mModel.showError(detailResultInfo.getCode(), detailResultInfo.getMessage());
@@ -78,7 +78,7 @@ public class AssistDetailsPersenter extends BasePersenter<AssistDetailContract.M
                             } else {
                                 // A missing response body is reported as type 3, the same type
                                 // used for transport errors.
-                                mModel.showError(3, "data is empty");
+                                mModel.showError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }

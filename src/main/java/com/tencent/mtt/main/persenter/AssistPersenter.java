@@ -67,7 +67,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                 // type 3 with the exception message.
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -77,7 +77,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                         // Code 1 is success. 3007 is shown with error type 2, like
                                         // an empty list, but carries the server message. Any other
                                         // code is passed through as the error type.
-                                        if (1 == assistDataResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == assistDataResultInfo.getCode()) {
                                             AssistData data = assistDataResultInfo.getData();
                                             // Null data, a null list and an empty list all count
                                             // as empty and show the configured empty text as error
@@ -89,11 +89,11 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
 
                                             } else {
                                                 setRequst(false);
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == assistDataResultInfo.getCode()) {
+                                        } else if (Api.RESULT_LIST_EMPTY == assistDataResultInfo.getCode()) {
                                             setRequst(false);
-                                            mModel.showError(2, assistDataResultInfo.getMessage());
+                                            mModel.showError(Api.RESULT_EMPTY, assistDataResultInfo.getMessage());
                                         } else {
                                             setRequst(false);
                                             mModel.showError(assistDataResultInfo.getCode(), assistDataResultInfo.getMessage());
@@ -102,7 +102,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                         // A null response is reported as type 3, the same type as
                                         // a transport error.
                                         setRequst(false);
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 } else {
                                     // With no view attached the result is discarded, but the flag
@@ -141,7 +141,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                             public void onError(Throwable e) {
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -152,7 +152,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                 setRequst(false);
                                 if (null != mModel) {
                                     if (listResultInfo != null) {
-                                        if (1 == listResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == listResultInfo.getCode()) {
                                             ResultList<AssistInfo> data = listResultInfo.getData();
                                             if (data != null
                                                     && data.getList() != null
@@ -160,15 +160,15 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                                 List<AssistInfo> infos = listResultInfo.getData().getList();
                                                 mModel.showAssists(infos);
                                             } else {
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == listResultInfo.getCode()) {
-                                            mModel.showError(2, listResultInfo.getMessage());
+                                        } else if (Api.RESULT_LIST_EMPTY == listResultInfo.getCode()) {
+                                            mModel.showError(Api.RESULT_EMPTY, listResultInfo.getMessage());
                                         } else {
                                             mModel.showError(listResultInfo.getCode(), listResultInfo.getMessage());
                                         }
                                     } else {
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             }
@@ -205,7 +205,7 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                             public void onError(Throwable e) {
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -213,21 +213,21 @@ public class AssistPersenter extends BasePersenter<AssistContract.Model> impleme
                                 setRequst(false);
                                 if (null != mModel) {
                                     if (listResultInfo != null) {
-                                        if (1 == listResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == listResultInfo.getCode()) {
                                             ResultList<AssistInfo> data = listResultInfo.getData();
                                             if (data != null && data.getList() != null && data.getList().size() > 0) {
                                                 List<AssistInfo> infos = listResultInfo.getData().getList();
                                                 mModel.showAssists(infos);
                                             } else {
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == listResultInfo.getCode()) {
-                                            mModel.showError(2, listResultInfo.getMessage());
+                                        } else if (Api.RESULT_LIST_EMPTY == listResultInfo.getCode()) {
+                                            mModel.showError(Api.RESULT_EMPTY, listResultInfo.getMessage());
                                         } else {
                                             mModel.showError(listResultInfo.getCode(), listResultInfo.getMessage());
                                         }
                                     } else {
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             }

@@ -59,7 +59,7 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                                 // the exception message.
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -72,7 +72,7 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                                         // 1 is success. 3007 is reported as type 2 with the
                                         // server's message, the same type as an empty result.
                                         // Other codes are forwarded as the error type.
-                                        if (1 == skinDataResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == skinDataResultInfo.getCode()) {
                                             ResultList<SkinInfo> data = skinDataResultInfo.getData();
                                             // Null data, a null list and an empty list all show
                                             // the configured empty text as type 2.
@@ -81,17 +81,17 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                                                     && data.getList().size() > 0) {
                                                 mModel.showSkins(data.getList());
                                             } else {
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == skinDataResultInfo.getCode()) {
-                                            mModel.showError(2, skinDataResultInfo.getMessage());
+                                        } else if (Api.RESULT_LIST_EMPTY == skinDataResultInfo.getCode()) {
+                                            mModel.showError(Api.RESULT_EMPTY, skinDataResultInfo.getMessage());
                                         } else {
                                             mModel.showError(skinDataResultInfo.getCode(), skinDataResultInfo.getMessage());
                                         }
                                     } else {
                                         // A null response is reported as type 3, the same as a
                                         // transport error.
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             }
@@ -129,7 +129,7 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                             public void onError(Throwable e) {
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -137,22 +137,22 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                                 setRequst(false);
                                 if (null != mModel) {
                                     if (skinDataResultInfo != null) {
-                                        if (1 == skinDataResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == skinDataResultInfo.getCode()) {
                                             ResultList<SkinInfo> data = skinDataResultInfo.getData();
                                             if (data != null
                                                     && data.getList() != null
                                                     && data.getList().size() > 0) {
                                                 mModel.showSkins(data.getList());
                                             } else {
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == skinDataResultInfo.getCode()) {
-                                            mModel.showError(2, skinDataResultInfo.getMessage());
+                                        } else if (Api.RESULT_LIST_EMPTY == skinDataResultInfo.getCode()) {
+                                            mModel.showError(Api.RESULT_EMPTY, skinDataResultInfo.getMessage());
                                         } else {
                                             mModel.showError(skinDataResultInfo.getCode(), skinDataResultInfo.getMessage());
                                         }
                                     } else {
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             }
@@ -190,7 +190,7 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                             public void onError(Throwable e) {
                                 setRequst(false);
                                 if (null != mModel)
-                                    mModel.showError(3, e.getMessage());
+                                    mModel.showError(Api.RESULT_ERROR, e.getMessage());
                             }
 
                             @Override
@@ -198,22 +198,22 @@ public class SkinPersenter extends BasePersenter<SkinContract.Model> implements 
                                 setRequst(false);
                                 if (null != mModel) {
                                     if (skinTabResultInfo != null) {
-                                        if (1 == skinTabResultInfo.getCode()) {
+                                        if (Api.RESULT_CODE == skinTabResultInfo.getCode()) {
                                             ResultList<SkinTab> data = skinTabResultInfo.getData();
                                             if (data != null
                                                     && data.getList() != null
                                                     && data.getList().size() > 0) {
                                                 mModel.showTabs(data.getList());
                                             } else {
-                                                mModel.showError(2, ApiPersenter.getInstance().getStrings().getText_empty());
+                                                mModel.showError(Api.RESULT_EMPTY, ApiPersenter.getInstance().getStrings().getText_empty());
                                             }
-                                        } else if (3007 == skinTabResultInfo.getCode()) {
-                                            mModel.showError(2, skinTabResultInfo.getMessage());
+                                        } else if (Api.RESULT_LIST_EMPTY == skinTabResultInfo.getCode()) {
+                                            mModel.showError(Api.RESULT_EMPTY, skinTabResultInfo.getMessage());
                                         } else {
                                             mModel.showError(skinTabResultInfo.getCode(), skinTabResultInfo.getMessage());
                                         }
                                     } else {
-                                        mModel.showError(3, "data is empty");
+                                        mModel.showError(Api.RESULT_ERROR, "data is empty");
                                     }
                                 }
                             }
