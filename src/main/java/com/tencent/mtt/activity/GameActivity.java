@@ -3,7 +3,6 @@ package com.tencent.mtt.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -18,6 +17,7 @@ import com.tencent.mtt.base.BaseActivity;
 import com.tencent.mtt.constant.AdConstance;
 import com.tencent.mtt.listener.DownloadListener;
 import com.tencent.mtt.manager.DownloadManager;
+import com.tencent.mtt.net.Api;
 import com.tencent.mtt.pangolin.manager.PlayManager;
 import com.tencent.mtt.pangolin.manager.TipsUtils;
 import com.tencent.mtt.user.contract.ApiCallBack;
@@ -98,7 +98,7 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     public void showError(int code, String msg) {
         mContentView.setVisibility(View.INVISIBLE);
         // code 2 is an empty reply, anything else an error with tap-to-retry
-        if (code == 2) {
+        if (code == Api.RESULT_EMPTY) {
             mLoadingView.showEmpty(msg);
         } else {
             mLoadingView.showError(msg);
@@ -110,7 +110,7 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
         mDetail = detail;
         mLoadingView.reset();
         mContentView.setVisibility(View.VISIBLE);
-        ImageItils.getInstance().loadImage((ImageView) findViewById(R.id.iv_icon), detail.getIcon());
+        ImageItils.getInstance().loadImage(findViewById(R.id.iv_icon), detail.getIcon());
         ((TextView) findViewById(R.id.tv_title)).setText(detail.getTitle());
         ((TextView) findViewById(R.id.tv_sub_title)).setText(detail.getSub_title());
         ((TextView) findViewById(R.id.tv_score)).setText(detail.getScore());
@@ -200,18 +200,18 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     }
 
     @Override
-    public void onStart(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onStart(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override
-    public void onConnection(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onConnection(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override
-    public void onProgress(int id, String url) {
-        mBtnView.setText(id + "%");
+    public void onProgress(int percent, String url) {
+        mBtnView.setText(percent + "%");
     }
 
     @Override

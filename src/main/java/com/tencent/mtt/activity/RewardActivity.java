@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -88,7 +87,7 @@ public class RewardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_tips)).setText(ApiPersenter.getInstance().getStrings().getSettle_tips());
 
         // One full turn every 3000 ms at constant speed. It repeats until onDestroy cancels it.
-        mAnimator = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.iv_animator)), "rotation", 0f, 360f);
+        mAnimator = ObjectAnimator.ofFloat(findViewById(R.id.iv_animator), "rotation", 0f, 360f);
         mAnimator.setDuration(3000);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -120,12 +119,12 @@ public class RewardActivity extends BaseActivity {
         finish();
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_SKIN, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean isSkin, boolean isPlay) {
-                // When isSkin is false nothing is reported.
-                if (!isSkin)
+            public void onAdClose(boolean isReward, boolean isClick) {
+                // When isReward is false nothing is reported.
+                if (!isReward)
                     return;
-                // isPlay is sent to the server as "1" or "0".
-                ApiPersenter.getInstance().reportRewardSkin(null, isPlay ? "1" : "0", new ApiCallBack() {
+                // isClick is sent to the server as "1" or "0".
+                ApiPersenter.getInstance().reportRewardSkin(null, isClick ? "1" : "0", new ApiCallBack() {
                     @Override
                     public void onApiSuccess(Object response) {
                         if (response != null) {

@@ -49,36 +49,36 @@ public class AssistDetailsPersenter extends BasePersenter<AssistDetailContract.M
                         // mModel may be gone by the time the response arrives. Every callback
                         // checks it before touching it.
                         if (mModel != null) {
-                            mModel.showError(3, e.getMessage());
+                            mModel.showError(Api.RESULT_ERROR, e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onNext(ResultInfo<AssistDetail> list) {
+                    public void onNext(ResultInfo<AssistDetail> detailResultInfo) {
                         setRequst(false);
                         if (mModel != null) {
 
-                            if (list != null) {
+                            if (detailResultInfo != null) {
                                 // Code 1 means success, but a null payload is still reported as
                                 // type 2 with "data is empty".
-                                if (1 == list.getCode()) {
-                                    AssistDetail data = list.getData();
+                                if (Api.RESULT_CODE == detailResultInfo.getCode()) {
+                                    AssistDetail data = detailResultInfo.getData();
                                     if (data != null) {
                                         mModel.showDetail(data);
                                     } else {
-                                        mModel.showError(2, "data is empty");
+                                        mModel.showError(Api.RESULT_EMPTY, "data is empty");
                                     }
 
-                                } else if (3007 == list.getCode()) {
-                                    mModel.showError(2, list.getMessage());
+                                } else if (Api.RESULT_LIST_EMPTY == detailResultInfo.getCode()) {
+                                    mModel.showError(Api.RESULT_EMPTY, detailResultInfo.getMessage());
                                 } else {
 
-                                    mModel.showError(list.getCode(), list.getMessage());
+                                    mModel.showError(detailResultInfo.getCode(), detailResultInfo.getMessage());
                                 }
                             } else {
                                 // A missing response body is reported as type 3, the same type
                                 // used for transport errors.
-                                mModel.showError(3, "data is empty");
+                                mModel.showError(Api.RESULT_ERROR, "data is empty");
                             }
                         }
                     }

@@ -55,8 +55,8 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
         updateSubmitText(String.format(ApiPersenter.getInstance().
                 getStrings().getAssist_deblocking_submit(), UserManager.getInstance().getAssist_num(), UserManager.getInstance().getAssist_config_num()));
         // View.setOutlineProvider exists only from API 21. Older devices skip the outline.
-        if (Build.VERSION.SDK_INT >= 21) {
-            FrameLayout mRootView = (FrameLayout) findViewById(R.id.root_view);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            FrameLayout mRootView = findViewById(R.id.root_view);
             mRootView.setOutlineProvider(new LayoutProvider(ScreenUtils.getInstance().dpToPxInt(10.0F)));
         }
     }
@@ -87,7 +87,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
 
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_VIP, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean isReward, boolean fromPlayEnd) {
+            public void onAdClose(boolean isReward, boolean isClick) {
                 // Only a rewarded close (isReward true) is reported. Skipping or aborting the
                 // video does nothing.
                 if (!isReward) {
@@ -162,7 +162,7 @@ public class AssistSuperDeblockingDialog extends BaseDialog {
      */
     public TextView getSubmitTextView() {
         if (mTvSubmit == null) {
-            mTvSubmit = (TextView) findViewById(R.id.tv_submit);
+            mTvSubmit = findViewById(R.id.tv_submit);
         }
         return mTvSubmit;
     }
