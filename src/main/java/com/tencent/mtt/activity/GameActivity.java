@@ -181,8 +181,8 @@ public class GameActivity extends BaseActivity<AssistDetailsPersenter> implement
     private void startDeblocking() {
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_ASSIST, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean isVideoPlayEnd, boolean isGoal) {
-                if (!isVideoPlayEnd)
+            public void onAdClose(boolean isReward, boolean isClick) {
+                if (!isReward)
                     return;
                 ApiPersenter.getInstance().reportAssistReward(mId, AdConstance.AD_TYPE_REWARD_VIDEO, new ApiCallBack() {
                     @Override

@@ -217,16 +217,16 @@ public class SkinFragment extends BaseFragment<SkinPersenter> implements SkinCon
     private void startDeblocking() {
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_SKIN, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean verify, boolean playComplete) {
-                // A close without verification reports nothing and shows no progress; otherwise
-                // playComplete is reported as "1" or "0".
-                if(!verify){
+            public void onAdClose(boolean isReward, boolean isClick) {
+                // A close without a reward reports nothing and shows no progress; otherwise
+                // isClick is reported as "1" or "0".
+                if(!isReward){
                     return;
                 }
 
                 // Both API callbacks close this progress before doing anything else.
                 showProgress("请稍等...");
-                ApiPersenter.getInstance().reportRewardSkin(null, playComplete?"1":"0", new ApiCallBack() {
+                ApiPersenter.getInstance().reportRewardSkin(null, isClick?"1":"0", new ApiCallBack() {
                     @Override
                     public void onApiError(int code, String message) {
                         closeProgress();

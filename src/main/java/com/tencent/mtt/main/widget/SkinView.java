@@ -209,7 +209,7 @@ public class SkinView extends LinearLayout {
                     boolean openSkin = "1".equals(v.getTag() + "");
                     if (openSkin) {//启用皮肤
                         if (finalIsPack) {
-                            AdLogger.getInstance().postEventToUM2("pack_preview");
+                            AdLogger.getInstance().postEventToUm("pack_preview");
                         } else {
                             if (skinInfo != null) {
                                 AdLogger.getInstance().postEventToUm("click", "preview", skinInfo.getTitle());
@@ -230,7 +230,7 @@ public class SkinView extends LinearLayout {
                                 public void onDebolcking() {
                                     PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_SKIN, new PlayManager.OnPlayStatusListener() {
                                         @Override
-                                        public void onAdClose(boolean hasReward, boolean verfid) {
+                                        public void onAdClose(boolean hasReward, boolean isClick) {
                                             // A closed ad without a reward reports nothing and
                                             // shows no spinner.
                                             if (!hasReward) {
@@ -239,7 +239,7 @@ public class SkinView extends LinearLayout {
                                             // The spinner is shown before the request and closed
                                             // on every callback path.
                                             showProgress("请稍等...");
-                                            ApiPersenter.getInstance().reportRewardSkin(null, verfid ? "1" : "0", new ApiCallBack() {
+                                            ApiPersenter.getInstance().reportRewardSkin(null, isClick ? "1" : "0", new ApiCallBack() {
                                                 @Override
                                                 public void onApiSuccess(Object data) {
                                                     // After a successful report, the user data is
@@ -288,7 +288,7 @@ public class SkinView extends LinearLayout {
                         }
                     } else {//解锁皮肤
                         if (finalIsPack) {
-                            AdLogger.getInstance().postEventToUM2("pack_deblocking");
+                            AdLogger.getInstance().postEventToUm("pack_deblocking");
                         } else {
                             if (skinInfo != null) {
                                 AdLogger.getInstance().postEventToUm("click", "deblocking", skinInfo.getTitle());
@@ -339,18 +339,18 @@ public class SkinView extends LinearLayout {
     }
 
     /**
-     * Plays a reward video and, if a reward was granted, reports it. The verified flag is sent as
+     * Plays a reward video and, if a reward was granted, reports it. The click flag is sent as
      * "1" or "0".
      */
     private void startDeblocking() {
         PlayManager.getInstance().startPlay(AdConstance.AD_TYPE_REWARD_VIDEO, AdConstance.VIDEO_SCENE_SKIN, new PlayManager.OnPlayStatusListener() {
             @Override
-            public void onAdClose(boolean hasReward, boolean verfid) {
+            public void onAdClose(boolean hasReward, boolean isClick) {
                 if (!hasReward) {
                     return;
                 }
                 showProgress("请稍等...");
-                ApiPersenter.getInstance().reportRewardSkin(null, verfid ? "1" : "0", new ApiCallBack() {
+                ApiPersenter.getInstance().reportRewardSkin(null, isClick ? "1" : "0", new ApiCallBack() {
                     @Override
                     public void onApiSuccess(Object data) {
                         closeProgress();

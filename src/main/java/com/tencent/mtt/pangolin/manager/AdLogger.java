@@ -116,7 +116,7 @@ public class AdLogger {
         MobclickAgent.onEventObject(AppGame.getInstance().getContext(), eventId, map);
     }
 
-    public void postEventToUM2(String event) {
+    public void postEventToUm(String event) {
         MobclickAgent.onEvent(AppGame.getInstance().getContext(), event);
     }
 

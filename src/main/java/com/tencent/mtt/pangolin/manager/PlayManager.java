@@ -33,9 +33,9 @@ public final class PlayManager {
     /**
      * Does nothing when no listener is set, or after reset().
      */
-    public void onAdClose(boolean isVideoPlayEnd, boolean isGoal) {
+    public void onAdClose(boolean isReward, boolean isClick) {
         if (mStatusListener != null) {
-            mStatusListener.onAdClose(isVideoPlayEnd, isGoal);
+            mStatusListener.onAdClose(isReward, isClick);
         }
     }
 
@@ -74,7 +74,7 @@ public final class PlayManager {
     }
 
     public interface OnPlayStatusListener {
-        void onAdClose(boolean isVideoPlayEnd, boolean isGoal);
+        void onAdClose(boolean isReward, boolean isClick);
     }
 
 }
