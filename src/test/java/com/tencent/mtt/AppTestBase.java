@@ -85,7 +85,7 @@ public abstract class AppTestBase {
         AdTXManager.mInstance = null;
         DownloadManager.mInstance = null;
         NetUtils.mInstance = null;
-        c.a.a.b.d_2.a = null;
+        lib.android.net.utils.HttpParams.publicParams = null;
         FileDownloader.getImpl().unBindService(); // the next test binds its own service
     }
 

@@ -2,10 +2,6 @@ package com.tencent.mtt.net;
 
 import android.text.TextUtils;
 
-import c.a.a.a.a.a_2;
-import c.a.a.b.b_2;
-import c.a.a.b.d_2;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -18,6 +14,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.android.net.data.ResultInfo;
+import lib.android.net.http.HttpClient;
+import lib.android.net.http.HttpConfig;
+import lib.android.net.http.HttpResponse;
+import lib.android.net.http.UpFileInfo;
+import lib.android.net.utils.HttpLog;
+import lib.android.net.utils.HttpParams;
 
 import okhttp3.MediaType;
 
@@ -32,14 +34,14 @@ public abstract class BaseEngine<T> {
     public abstract String getUrl();
 
     private ResultInfo<T> get(Type clazz, Map<String, String> pairs, Map<String, String> headers, boolean result_decode) {
-        if (d_2.a == null) {
-            a_2.a(NetUtils.getInstance().getPublicParams());
+        if (HttpParams.publicParams == null) {
+            HttpConfig.setPublicParams(NetUtils.getInstance().getPublicParams());
         }
         String url_ = getUrl();
         ResultInfo<T> resultInfo;
-        c.a.a.a.b.a_2 mResponse;
+        HttpResponse mResponse;
         try {
-            mResponse = c.a.a.a.c.a_2.b().a(url_, pairs, headers, result_decode);
+            mResponse = HttpClient.getInstance().get(url_, pairs, headers, result_decode);
 
             // Ad log requests always count as successful
             if (url_.equals(Api.getInstance().getAdHost())) {
@@ -48,18 +50,18 @@ public abstract class BaseEngine<T> {
                 return resultInfo;
             }
 
-            String data = mResponse.b;
-            String message = mResponse.c.message();
-            if (200 == mResponse.a) {
+            String data = mResponse.body;
+            String message = mResponse.response.message();
+            if (200 == mResponse.code) {
                 resultInfo = getResultInfo(data, clazz, url_);
             } else {
                 if (!TextUtils.isEmpty(message)) {
                     data = message;
                 }
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setCode(mResponse.a);
-                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.a + ",\u63cf\u8ff0:" + data);
-                sendErrorLog(mResponse.a, data, url_);
+                resultInfo.setCode(mResponse.code);
+                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.code + ",\u63cf\u8ff0:" + data);
+                sendErrorLog(mResponse.code, data, url_);
             }
         } catch (Exception e) {
             if (url_.equals(Api.getInstance().getAdHost())) {
@@ -68,7 +70,7 @@ public abstract class BaseEngine<T> {
                 return resultInfo;
             }
 
-            b_2.b("get:" + e, 3);
+            HttpLog.log("get:" + e, 3);
             resultInfo = new ResultInfo<T>();
             return handleErrorNetWork(resultInfo, e, url_);
         }
@@ -103,7 +105,7 @@ public abstract class BaseEngine<T> {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            b_2.b("URL:" + url_ + "\nJSON:" + data_, 4);
+            HttpLog.log("URL:" + url_ + "\nJSON:" + data_, 4);
             resultInfo = new ResultInfo<T>();
             resultInfo.setMessage("\u6570\u636e\u683c\u5f0f\u6709\u8bef");
         }
@@ -112,36 +114,36 @@ public abstract class BaseEngine<T> {
 
     private ResultInfo<T> post(Type clazz, Map<String, String> params, Map<String, String> headers, boolean rsa, boolean zip, boolean result_decode) {
         ResultInfo<T> resultInfo;
-        c.a.a.a.b.a_2 mResponse;
+        HttpResponse mResponse;
         Map<String, String> map_ = params == null ? new HashMap<String, String>() : params;
-        if (d_2.a == null) {
-            a_2.a(NetUtils.getInstance().getPublicParams());
+        if (HttpParams.publicParams == null) {
+            HttpConfig.setPublicParams(NetUtils.getInstance().getPublicParams());
         }
         String url_ = getUrl();
         try {
-            mResponse = c.a.a.a.c.a_2.b().c(url_, map_, headers, rsa, zip, result_decode);
+            mResponse = HttpClient.getInstance().post(url_, map_, headers, rsa, zip, result_decode);
             if (url_.equals(Api.getInstance().getAdHost())) {
                 resultInfo = new ResultInfo<T>();
                 resultInfo.setCode(Api.RESULT_CODE);
                 return resultInfo;
             }
 
-            String data = mResponse.b;
-            String message = mResponse.c.message();
-            if (200 == mResponse.a) {
+            String data = mResponse.body;
+            String message = mResponse.response.message();
+            if (200 == mResponse.code) {
                 resultInfo = getResultInfo(data, clazz, url_);
             } else {
                 if (TextUtils.isEmpty(message)) {
                     message = data;
                 }
                 resultInfo = new ResultInfo<T>();
-                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.a + ",\u63cf\u8ff0:" + message);
-                resultInfo.setCode(mResponse.a);
-                sendErrorLog(mResponse.a, message, url_);
+                resultInfo.setMessage("\u5931\u8d25,\u9519\u8bef\u7801\uff1a" + mResponse.code + ",\u63cf\u8ff0:" + message);
+                resultInfo.setCode(mResponse.code);
+                sendErrorLog(mResponse.code, message, url_);
             }
 
             // Resend once when the server rejects the public key
-            if (rsa && publicKeyError(resultInfo, mResponse.b) && !mResent) {
+            if (rsa && publicKeyError(resultInfo, mResponse.body) && !mResent) {
                 mResent = true;
                 resultInfo = post(clazz, map_, headers, rsa, zip, result_decode);
                 mResent = false;
@@ -154,7 +156,7 @@ public abstract class BaseEngine<T> {
                 return resultInfo;
             }
 
-            b_2.b(url_ + "post:" + e, 3);
+            HttpLog.log(url_ + "post:" + e, 3);
             resultInfo = new ResultInfo<T>();
             return handleErrorNetWork(resultInfo, e, url_);
 
@@ -178,7 +180,7 @@ public abstract class BaseEngine<T> {
                 .onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Throwable e) {
-                        b_2.a(e.getMessage());
+                        HttpLog.d(e.getMessage());
                         return null;
                     }
                 });
@@ -196,20 +198,20 @@ public abstract class BaseEngine<T> {
         return rxpost(clazz, params, null, rsa, zip, result_decode);
     }
 
-    public Observable<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final boolean result_decode) {
+    public Observable<T> rxuploadFile(final Type clazz, final UpFileInfo upFileInfo, final Map<String, String> params, final boolean result_decode) {
         return rxuploadFile(clazz, upFileInfo, params, null, result_decode);
     }
 
-    public T uploadFile(Type clazz, c.a.a.a.b.b_2 httpBean, Map<String, String> params, Map<String, String> headers, boolean result_decode) {
+    public T uploadFile(Type clazz, UpFileInfo httpBean, Map<String, String> params, Map<String, String> headers, boolean result_decode) {
 
         T t = null;
         Map<String, String> pairs = params == null ? new HashMap<String, String>() : params;
         try {
-            c.a.a.a.b.a_2 mResponse = c.a.a.a.c.a_2.b().f(getUrl(), httpBean, pairs, headers, result_decode);
+            HttpResponse mResponse = HttpClient.getInstance().upload(getUrl(), httpBean, pairs, headers, result_decode);
             Gson gson = new Gson();
-            t = gson.fromJson(mResponse.b, clazz);
+            t = gson.fromJson(mResponse.body, clazz);
         } catch (Exception e) {
-            b_2.b("upload:" + e, 3);
+            HttpLog.log("upload:" + e, 3);
         }
         return t;
     }
@@ -227,13 +229,13 @@ public abstract class BaseEngine<T> {
                 .onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
                     @Override
                     public ResultInfo<T> call(Throwable e) {
-                        b_2.a(e.getMessage());
+                        HttpLog.d(e.getMessage());
                         return null;
                     }
                 });
     }
 
-    public Observable<T> rxuploadFile(final Type clazz, final c.a.a.a.b.b_2 upFileInfo, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
+    public Observable<T> rxuploadFile(final Type clazz, final UpFileInfo upFileInfo, final Map<String, String> params, final Map<String, String> headers, final boolean result_decode) {
         return Observable.just("")
                 .map(new Func1<String, T>() {
                     @Override
@@ -247,7 +249,7 @@ public abstract class BaseEngine<T> {
                 .onErrorReturn(new Func1<Throwable, T>() {
                     @Override
                     public T call(Throwable e) {
-                        b_2.a(e.getMessage());
+                        HttpLog.d(e.getMessage());
                         return null;
                     }
                 });
@@ -261,12 +263,12 @@ public abstract class BaseEngine<T> {
                         String response = "";
 
                         try {
-                            c.a.a.a.b.a_2 mResponse = c.a.a.a.c.a_2.b().d(getUrl(), header, mediaType, json);
+                            HttpResponse mResponse = HttpClient.getInstance().postBody(getUrl(), header, mediaType, json);
                             if (mResponse != null) {
-                                response = mResponse.b;
+                                response = mResponse.body;
                             }
                         } catch (Exception e) {
-                            b_2.b("post:" + e, 3);
+                            HttpLog.log("post:" + e, 3);
                         }
                         return response;
                     }
@@ -276,7 +278,7 @@ public abstract class BaseEngine<T> {
                 .onErrorReturn(new Func1<Throwable, String>() {
                     @Override
                     public String call(Throwable e) {
-                        b_2.a(e.getMessage());
+                        HttpLog.d(e.getMessage());
                         return null;
                     }
                 });

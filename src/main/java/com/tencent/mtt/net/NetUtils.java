@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.a.a.a.a.a_2;
+import lib.android.net.http.HttpConfig;
 
 import com.tencent.mtt.AppGame;
 import com.tencent.mtt.main.data.ChannelInfo;
@@ -44,7 +44,7 @@ public class NetUtils {
                 // result leaves the earlier device state untouched.
                 if (!TextUtils.isEmpty(oaid)) {
                     DeviceUtils.getInstance().setOaid(oaid);
-                    a_2.a(NetUtils.getInstance().getPublicParams());
+                    HttpConfig.setPublicParams(NetUtils.getInstance().getPublicParams());
                 }
             }
         });

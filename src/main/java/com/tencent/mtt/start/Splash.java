@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.a.a.a.a_2;
+import lib.android.net.http.HttpConfig;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
@@ -290,7 +290,7 @@ public class Splash extends BaseActivity implements ApiCallBack, AdSplashListene
      */
     private void onPermissionResult(boolean permission) {
         // Runs on every call, ahead of autoLogin.
-        a_2.a(NetUtils.getInstance().getPublicParams());
+        HttpConfig.setPublicParams(NetUtils.getInstance().getPublicParams());
         ApiPersenter.getInstance().autoLogin(Splash.this);
         PostConfig adSplash = AdPostManager.getInstance().getAdSplash();
         if(adSplash!=null && !TextUtils.isEmpty(adSplash.getAd_source()) && !TextUtils.isEmpty(adSplash.getAd_code())){

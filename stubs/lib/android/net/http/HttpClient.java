@@ -1,9 +1,9 @@
-// Small replacement for the makers' HTTP library (shrunk name kept): the client over okhttp3.
-// Every request carries the public params of c.a.a.b.d_2 (the request's own params win).
+// Small replacement for the makers' HTTP library: the client over okhttp3.
+// Every request carries the public params of HttpParams (the request's own params win).
 // The rsa, zip and decode flags are accepted and ignored.
-package c.a.a.a.c;
+package lib.android.net.http;
 
-import c.a.a.b.d_2;
+import lib.android.net.utils.HttpParams;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,12 +19,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class a_2 {
-    private static volatile a_2 mInstance;
+public class HttpClient {
+    private static volatile HttpClient mInstance;
 
     private final OkHttpClient mClient;
 
-    private a_2() {
+    private HttpClient() {
         mClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -32,11 +32,11 @@ public class a_2 {
                 .build();
     }
 
-    public static a_2 b() {
+    public static HttpClient getInstance() {
         if (mInstance == null) {
-            synchronized (a_2.class) {
+            synchronized (HttpClient.class) {
                 if (mInstance == null) {
-                    mInstance = new a_2();
+                    mInstance = new HttpClient();
                 }
             }
         }
@@ -44,13 +44,13 @@ public class a_2 {
     }
 
     /** GET with the params as query params. */
-    public c.a.a.a.b.a_2 a(String url, Map<String, String> params, Map<String, String> headers, boolean decode) throws Exception {
+    public HttpResponse get(String url, Map<String, String> params, Map<String, String> headers, boolean decode) throws Exception {
         Request.Builder builder = new Request.Builder().url(withQuery(url, withPublic(params))).get();
         return execute(builder, headers);
     }
 
     /** Form POST. */
-    public c.a.a.a.b.a_2 c(String url, Map<String, String> params, Map<String, String> headers, boolean rsa, boolean zip, boolean decode) throws Exception {
+    public HttpResponse post(String url, Map<String, String> params, Map<String, String> headers, boolean rsa, boolean zip, boolean decode) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : withPublic(params).entrySet()) {
             form.add(entry.getKey(), entry.getValue());
@@ -60,7 +60,7 @@ public class a_2 {
     }
 
     /** POST of a body of the given type; the public params go into the query. */
-    public c.a.a.a.b.a_2 d(String url, Map<String, String> headers, MediaType mediaType, String body) throws Exception {
+    public HttpResponse postBody(String url, Map<String, String> headers, MediaType mediaType, String body) throws Exception {
         Request.Builder builder = new Request.Builder()
                 .url(withQuery(url, withPublic(null)))
                 .post(RequestBody.create(mediaType, body));
@@ -68,20 +68,20 @@ public class a_2 {
     }
 
     /** Multipart upload of one file with the params as form fields. */
-    public c.a.a.a.b.a_2 f(String url, c.a.a.a.b.b_2 file, Map<String, String> params, Map<String, String> headers, boolean decode) throws Exception {
+    public HttpResponse upload(String url, UpFileInfo file, Map<String, String> params, Map<String, String> headers, boolean decode) throws Exception {
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : withPublic(params).entrySet()) {
             multipart.addFormDataPart(entry.getKey(), entry.getValue());
         }
-        multipart.addFormDataPart(file.a, file.b.getName(), RequestBody.create(MediaType.parse(file.c), file.b));
+        multipart.addFormDataPart(file.name, file.file.getName(), RequestBody.create(MediaType.parse(file.contentType), file.file));
         Request.Builder builder = new Request.Builder().url(url).post(multipart.build());
         return execute(builder, headers);
     }
 
     private Map<String, String> withPublic(Map<String, String> params) {
         Map<String, String> all = new LinkedHashMap<>();
-        if (d_2.a != null) {
-            all.putAll(d_2.a);
+        if (HttpParams.publicParams != null) {
+            all.putAll(HttpParams.publicParams);
         }
         if (params != null) {
             all.putAll(params);
@@ -99,17 +99,17 @@ public class a_2 {
         return builder.build();
     }
 
-    private c.a.a.a.b.a_2 execute(Request.Builder builder, Map<String, String> headers) throws Exception {
+    private HttpResponse execute(Request.Builder builder, Map<String, String> headers) throws Exception {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.header(entry.getKey(), entry.getValue());
             }
         }
         Response response = mClient.newCall(builder.build()).execute();
-        c.a.a.a.b.a_2 result = new c.a.a.a.b.a_2();
-        result.a = response.code();
-        result.b = response.body().string();
-        result.c = response;
+        HttpResponse result = new HttpResponse();
+        result.code = response.code();
+        result.body = response.body().string();
+        result.response = response;
         return result;
     }
 }
